@@ -1,0 +1,16 @@
+package cn.evbetec.app.core;
+
+import com.getui.gs.sdk.IGtcIdCallback;
+
+public final class AppGtcIdCallback implements IGtcIdCallback {
+    public AppGtcIdCallback() {
+    }
+
+    public AppGtcIdCallback(int i) {
+    }
+
+    @Override
+    public final void onGetGtcId(String gtcid) {
+        App.logGtcIdAfterRestart(gtcid);
+    }
+}

@@ -1,0 +1,16 @@
+package cn.evbetec.app.core;
+
+import com.tencent.smtt.sdk.ValueCallback;
+
+public final class WebviewInitCallback implements ValueCallback {
+    public WebviewInitCallback() {
+    }
+
+    public WebviewInitCallback(int i) {
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        BasicWebviewFragment$initX5Webview$1.logBridgeAvailable((String) obj);
+    }
+}

@@ -1,0 +1,16 @@
+package cn.evbetec.app.core;
+
+import com.tencent.smtt.sdk.ValueCallback;
+
+public final class WebviewTokenCallback implements ValueCallback {
+    public WebviewTokenCallback() {
+    }
+
+    public WebviewTokenCallback(int i) {
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        BasicWebviewFragment.logCid((String) obj);
+    }
+}

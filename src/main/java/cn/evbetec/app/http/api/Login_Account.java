@@ -1,0 +1,93 @@
+package cn.evbetec.app.http.api;
+
+import cn.evbetec.app.core.App;
+
+import com.hjq.http.config.IRequestApi;
+import com.igexin.sdk.PushManager;
+
+import kotlin.text.StringsKt;
+
+import l5.LogUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import zw.jsbridge.Bridger;
+
+public final class Login_Account implements IRequestApi {
+    
+    public static final class Bean {
+        @Nullable
+        private String AppToken;
+        @Nullable
+        private Integer Id;
+        @Nullable
+        private String RequestToken;
+
+        @Nullable
+        public final String getAppToken() {
+            return this.AppToken;
+        }
+
+        @Nullable
+        public final Integer getId() {
+            return this.Id;
+        }
+
+        @Nullable
+        public final String getRequestToken() {
+            return this.RequestToken;
+        }
+    }
+    @Nullable
+    private String ClientId = App.Companion.getClientId();
+    @Nullable
+    private String Password;
+    @Nullable
+    private String UserName;
+
+    @Override
+    @NotNull
+    public String getApi() {
+        return "/Login/App";
+    }
+
+    @NotNull
+    public final Login_Account setClientId() {
+        try {
+            String cid = PushManager.getInstance().getClientid(Bridger.INSTANCE.getApplication());
+            if (cid != null && cid.length() != 0) {
+                this.ClientId = cid;
+            }
+            return this;
+        } catch (Exception e) {
+            LogUtils.error("", e.getMessage());
+            return this;
+        }
+    }
+
+    @NotNull
+    public final Login_Account setPassword(@Nullable String str) {
+        String str2;
+        if (str != null) {
+            str2 = StringsKt.trim(str).toString();
+        } else {
+            str2 = null;
+        }
+        this.Password = str2;
+        setClientId();
+        return this;
+    }
+
+    @NotNull
+    public final Login_Account setUsername(@Nullable String str) {
+        String str2;
+        if (str != null) {
+            str2 = StringsKt.trim(str).toString();
+        } else {
+            str2 = null;
+        }
+        this.UserName = str2;
+        return this;
+    }
+}

@@ -1,0 +1,32 @@
+package zw.jsbridge.bridgehandler.appinfo
+
+import android.content.Context
+import le.c_2
+import zw.jsbridge.BridgeLogger
+import zw.jsbridge.bridgehandler.AbsBridgeHandler
+import zw.jsbridge.core.myinterface.CallBackFunction
+import zw.jsbridge.event.AppQuitResultEvent
+
+/**
+ * 退出应用
+ */
+class AppQuitBridgeHandler : AbsBridgeHandler() {
+
+    companion object {
+        /**
+         * 退出应用
+         */
+        const val HANDLER_NAME = "appQuit"
+    }
+
+    /**
+     * The body is ignored.
+     */
+    override fun handling(context: Context?, body: String?, function: CallBackFunction?) {
+        BridgeLogger.d("退出应用")
+        // The quit event is posted before the OK reply is sent.
+        c_2.f().q(AppQuitResultEvent())
+        emptyOKResult(context, function)
+    }
+
+}

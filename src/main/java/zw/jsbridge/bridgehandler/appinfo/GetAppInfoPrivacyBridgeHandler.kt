@@ -1,0 +1,40 @@
+package zw.jsbridge.bridgehandler.appinfo
+
+import android.content.Context
+import android.provider.Settings
+import com.google.gson.Gson
+import w5.b_2
+import w5.c_2
+import zw.jsbridge.ResultResponse
+import zw.jsbridge.bridgehandler.AbsBridgeHandler
+import zw.jsbridge.core.myinterface.CallBackFunction
+
+/**
+ * 获取设备标识（androidId、oaid）
+ */
+class GetAppInfoPrivacyBridgeHandler : AbsBridgeHandler() {
+
+    companion object {
+        /**
+         * 获取设备标识（androidId、oaid）
+         */
+        const val HANDLER_NAME = "getAppInfoPrivacy"
+    }
+
+    override fun handling(context: Context?, body: String?, function: CallBackFunction?) {
+        // These two calls run before c_2.g reads the value returned as "oaid".
+        c_2.b(context)
+        b_2.C(context)
+        val deviceId = c_2.g(context)
+        // Because of the declared String type, Kotlin throws here if the lookup returns null.
+        val androidId: String = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
+        val info = mapOf<String, Any?>(
+            "androidId" to androidId,
+            "oaid" to deviceId
+        )
+        val result = ResultResponse(true, "成功", info)
+        val json = Gson().toJson(result)
+        function?.onCallBack(json)
+    }
+
+}
