@@ -13,12 +13,11 @@ import cn.evbetec.app.ui.activity.home.HomeHostFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import ne.b_2;
-import ne.c_2;
-import ne.d_2;
-import ne.e_2;
-
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import zw.jsbridge.event.AppQuitResultEvent;
 import zw.jsbridge.event.BlankTargetEvent;
@@ -28,59 +27,59 @@ import zw.jsbridge.event.SetHostEvent;
 import zw.jsbridge.event.SetThemeEvent;
 import zw.jsbridge.event.UrlChangeEvent;
 
-public class EventSubscriberIndex implements d_2 {
-    public static final Map<Class<?>, c_2> SUBSCRIBER_INDEX;
+public class EventSubscriberIndex implements SubscriberInfoIndex {
+    public static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
-        SUBSCRIBER_INDEX = new HashMap<Class<?>, c_2>();
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         // Keyed by subscriber class; the method-name strings and event classes must stay in step
         // with that class, since the compiler does not check string names.
-        SUBSCRIBER_INDEX.put(AuthBasicActivity.class, new b_2(AuthBasicActivity.class, true, new e_2[]{
-                new e_2("onWXMiniProgramLogin", WXMiniProgramLoginEvent.class, ThreadMode.MAIN),
+        SUBSCRIBER_INDEX.put(AuthBasicActivity.class, new SimpleSubscriberInfo(AuthBasicActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onWXMiniProgramLogin", WXMiniProgramLoginEvent.class, ThreadMode.MAIN),
         }));
 
         // Every handler in this index is delivered on ThreadMode.MAIN, so handlers must not block
         // the UI thread.
-        SUBSCRIBER_INDEX.put(BasicWebviewFragment.class, new b_2(BasicWebviewFragment.class, true, new e_2[]{
-                new e_2("onHostSetEventEvent", SetHostEvent.class, ThreadMode.MAIN),
-                new e_2("onBlankTargetEvent", BlankTargetEvent.class, ThreadMode.MAIN),
+        SUBSCRIBER_INDEX.put(BasicWebviewFragment.class, new SimpleSubscriberInfo(BasicWebviewFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onHostSetEventEvent", SetHostEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onBlankTargetEvent", BlankTargetEvent.class, ThreadMode.MAIN),
         }));
 
-        SUBSCRIBER_INDEX.put(HomeHostFragment.class, new b_2(HomeHostFragment.class, true, new e_2[]{
-                new e_2("onThemeSetEvent", SetThemeEvent.class, ThreadMode.MAIN),
-                new e_2("onUrlChangeEvent", UrlChangeEvent.class, ThreadMode.MAIN),
+        SUBSCRIBER_INDEX.put(HomeHostFragment.class, new SimpleSubscriberInfo(HomeHostFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onThemeSetEvent", SetThemeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onUrlChangeEvent", UrlChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        SUBSCRIBER_INDEX.put(BasicScanQRcodeFragment.class, new b_2(BasicScanQRcodeFragment.class, true, new e_2[]{
-                new e_2("onCallScanQRcodeEvent", CallScanQRcodeEvent.class, ThreadMode.MAIN),
+        SUBSCRIBER_INDEX.put(BasicScanQRcodeFragment.class, new SimpleSubscriberInfo(BasicScanQRcodeFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onCallScanQRcodeEvent", CallScanQRcodeEvent.class, ThreadMode.MAIN),
         }));
 
-        SUBSCRIBER_INDEX.put(BasicHomeActivity.class, new b_2(BasicHomeActivity.class, true, new e_2[]{
-                new e_2("onAppQuitResultEvent", AppQuitResultEvent.class, ThreadMode.MAIN),
-                new e_2("onRequestPermissionEvent", RequestPermissionEvent.class, ThreadMode.MAIN),
+        SUBSCRIBER_INDEX.put(BasicHomeActivity.class, new SimpleSubscriberInfo(BasicHomeActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onAppQuitResultEvent", AppQuitResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onRequestPermissionEvent", RequestPermissionEvent.class, ThreadMode.MAIN),
         }));
 
-        SUBSCRIBER_INDEX.put(HomeHostActivity.class, new b_2(HomeHostActivity.class, true, new e_2[]{
-                new e_2("onUserUpdateInfoEvent", UserUpdateInfoEvent.class, ThreadMode.MAIN),
-                new e_2("onDevUpdateInfoEvent", DevUpdateInfoEvent.class, ThreadMode.MAIN),
+        SUBSCRIBER_INDEX.put(HomeHostActivity.class, new SimpleSubscriberInfo(HomeHostActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onUserUpdateInfoEvent", UserUpdateInfoEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onDevUpdateInfoEvent", DevUpdateInfoEvent.class, ThreadMode.MAIN),
         }));
 
     }
 
     /**
-     * Adds or replaces the entry for info.b(); a second call with the same key overwrites the
-     * earlier one, including the entries set up above.
+     * Adds or replaces the entry for info.getSubscriberClass(); a second call with the same key
+     * overwrites the earlier one, including the entries set up above.
      */
-    public static void putInfo(c_2 info) {
-        SUBSCRIBER_INDEX.put(info.b(), info);
+    public static void putInfo(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
     @Override
-    public c_2 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Lookup is by exact class, so a subclass of a registered class gets null unless it has
         // its own entry.
-        c_2 info = SUBSCRIBER_INDEX.get(subscriberClass);
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

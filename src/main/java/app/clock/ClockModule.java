@@ -1,16 +1,19 @@
 package app.clock;
 
+import com.google.android.datatransport.runtime.dagger.Module;
+import com.google.android.datatransport.runtime.dagger.Provides;
+
 /**
  * Provides the clocks.
  *
  */
-@e6.h_2
+@Module
 public abstract class ClockModule {
   /**
    * Provides a wall clock.
    */
   @WallClockQualifier
-  @e6.i_2
+  @Provides
   public static Clock provideWallClock() {
     // A fresh clock per call; WallClock holds no fields, so instances are interchangeable.
     return new WallClock();
@@ -20,7 +23,7 @@ public abstract class ClockModule {
    * Provides an uptime clock.
    */
   @UptimeClockQualifier
-  @e6.i_2
+  @Provides
   public static Clock provideUptimeClock() {
     return new UptimeClock();
   }

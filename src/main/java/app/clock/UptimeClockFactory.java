@@ -1,12 +1,12 @@
 package app.clock;
 
-import com.google.android.datatransport.runtime.dagger.internal.g_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 /**
  * An uptime clock factory
  *
  */
-public final class UptimeClockFactory implements g_2 {
+public final class UptimeClockFactory implements Factory {
 
   @Override
   public Object get() {

@@ -4,5 +4,5 @@ package app.clock;
  * Used to annotate an uptime clock (elapsed ms since boot) implementation
  *
  */
-@ed.d_2
+@javax.inject.Qualifier
 public @interface UptimeClockQualifier {}

@@ -1,12 +1,12 @@
 package app.clock;
 
-import com.google.android.datatransport.runtime.dagger.internal.g_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 /**
  * A wall clock factory
  *
  */
-public final class WallClockFactory implements g_2 {
+public final class WallClockFactory implements Factory {
 
   @Override
   public Object get() {

@@ -4,5 +4,5 @@ package app.clock;
  * Used to annotate a wall clock (ms since epoch) implementation.
  *
  */
-@ed.d_2
+@javax.inject.Qualifier
 public @interface WallClockQualifier {}

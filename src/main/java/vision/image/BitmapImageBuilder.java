@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import h.n0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public class BitmapImageBuilder {
   public int rotation;
 
   /** Creates an image builder with a source {@code Bitmap}. */
-  public BitmapImageBuilder(@n0_2 Bitmap bitmap) {
+  public BitmapImageBuilder(@NonNull Bitmap bitmap) {
     this.bitmap = bitmap;
     this.rotation = 0;
     // The crop defaults to the whole bitmap; only direct assignment to cropRect changes it.
@@ -29,7 +29,7 @@ public class BitmapImageBuilder {
   }
 
   /** Creates an image builder with the image content from {@code Uri}. */
-  public BitmapImageBuilder(@n0_2 Context context, @n0_2 Uri bitmapUri)
+  public BitmapImageBuilder(@NonNull Context context, @NonNull Uri bitmapUri)
       throws IOException {
     // Decodes the whole image synchronously through the ContentResolver; an unreadable Uri throws
     // IOException.
@@ -42,7 +42,7 @@ public class BitmapImageBuilder {
    *
    * @param rotationDegrees the rotation in degrees of the image.
    */
-  @n0_2
+  @NonNull
   public BitmapImageBuilder setRotation(int rotationDegrees) {
     // Checked before assigning, so a rejected value leaves the previous rotation in place.
     VisionImage.checkRotation(rotationDegrees);
@@ -54,7 +54,7 @@ public class BitmapImageBuilder {
    * Creates the {@link VisionImage} instance from the builder.
    *
    */
-  @n0_2
+  @NonNull
   public VisionImage build() {
     // Timestamp is fixed at 0; width and height come from the bitmap, not from the crop rect.
     return new VisionImage(

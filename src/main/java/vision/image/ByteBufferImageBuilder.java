@@ -2,7 +2,7 @@ package vision.image;
 
 import android.graphics.Rect;
 
-import h.n0_2;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 
@@ -21,7 +21,7 @@ public class ByteBufferImageBuilder {
   public int rotation;
 
   /** Creates an image builder with a source {@code ByteBuffer}. */
-  public ByteBufferImageBuilder(@n0_2 ByteBuffer buffer, int width, int height, int imageFormat) {
+  public ByteBufferImageBuilder(@NonNull ByteBuffer buffer, int width, int height, int imageFormat) {
     // Width, height and format are taken as given; nothing checks them against the buffer's size.
     this.buffer = buffer;
     this.width = width;
@@ -37,7 +37,7 @@ public class ByteBufferImageBuilder {
    *
    * @param rotationDegrees the rotation in degrees of the image.
    */
-  @n0_2
+  @NonNull
   public ByteBufferImageBuilder setRotation(int rotationDegrees) {
     // Checked before assigning, so a rejected value keeps the previous rotation.
     VisionImage.checkRotation(rotationDegrees);
@@ -48,7 +48,7 @@ public class ByteBufferImageBuilder {
   /**
    * Creates the {@link VisionImage} instance from the builder.
    */
-  @n0_2
+  @NonNull
   public VisionImage build() {
     // Wraps the same buffer without copying, so later writes to it show in the image.
     return new VisionImage(

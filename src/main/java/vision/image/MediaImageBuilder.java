@@ -3,11 +3,11 @@ package vision.image;
 import android.graphics.Rect;
 import android.media.Image;
 
-import h.n0_2;
-import h.w0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 /** A builder class with convenient methods for building a {@link VisionImage} from a {@link android.media.Image}. */
-@w0_2(19)
+@RequiresApi(19)
 public class MediaImageBuilder {
 
   public final Image image;
@@ -15,7 +15,7 @@ public class MediaImageBuilder {
   public int rotation;
 
   /** Creates an image builder with a source {@code Image}. */
-  public MediaImageBuilder(@n0_2 Image image) {
+  public MediaImageBuilder(@NonNull Image image) {
     this.image = image;
     this.rotation = 0;
     // Crop defaults to the full frame size, read once here.
@@ -28,7 +28,7 @@ public class MediaImageBuilder {
    *
    * @param rotationDegrees the rotation in degrees of the image.
    */
-  @n0_2
+  @NonNull
   public MediaImageBuilder setRotation(int rotationDegrees) {
     // Checked before assigning, so a rejected value keeps the previous rotation.
     VisionImage.checkRotation(rotationDegrees);
@@ -39,7 +39,7 @@ public class MediaImageBuilder {
   /**
    * Creates the {@link VisionImage} instance from the builder.
    */
-  @n0_2
+  @NonNull
   public VisionImage build() {
     // MediaImageData.release() closes this same Image, so only one owner should release it.
     return new VisionImage(

@@ -3,12 +3,12 @@ package vision.image;
 import android.graphics.ImageFormat;
 import android.media.Image;
 
-import h.w0_2;
+import androidx.annotation.RequiresApi;
 
 /**
  * A media image data representation which stores data as a {@link android.media.Image}
  */
-@w0_2(19)
+@RequiresApi(19)
 public final class MediaImageData implements ImageData {
 
   public final Image image;

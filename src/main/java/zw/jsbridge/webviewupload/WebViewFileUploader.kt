@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
-import com.luck.picture.lib.config.MediaType
-import com.luck.picture.lib.config.SelectionMode
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.language.Language
-import com.luck.picture.lib.model.PictureSelector
-import com.luck.picture.lib.utils.MediaUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.language.LanguageConfig
 import java.io.File
 import java.util.Locale
 
@@ -23,7 +22,7 @@ class WebViewFileUploader(
     mimeType: String?
 ) {
     init {
-        if (mimeType?.toLowerCase(Locale.getDefault())?.startsWith("image/*") == true) {
+        if (mimeType?.lowercase(Locale.getDefault())?.startsWith("image/*") == true) {
             pickPicture()
         } else {
             //TODO: 其他类型
@@ -37,13 +36,13 @@ class WebViewFileUploader(
 
     private fun pickPicture() {
         PictureSelector.create(activity)
-            .openGallery(MediaType.IMAGE)//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+            .openGallery(SelectMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .setImageEngine(GlideEngine.createGlideEngine())
-            .setLanguage(Language.CHINESE)//多语言高阶属性
+            .setLanguage(LanguageConfig.CHINESE)//多语言高阶属性
             .setMaxSelectNum(1)// 最大图片选择数量 为1时 多选变单选
             .setMinSelectNum(1)// 最小选择数量
             .setImageSpanCount(4)// 每行显示个数
-            .setSelectionMode(SelectionMode.SINGLE)
+            .setSelectionMode(SelectModeConfig.SINGLE)
             .isPreviewImage(true)// 是否可预览图片
             .isDisplayCamera(false)// 是否显示拍照按钮
             .isGif(true)// 是否显示gif图片
@@ -64,7 +63,7 @@ class WebViewFileUploader(
                 var bl = false
 
                 if (resultCode == Activity.RESULT_OK) {
-                    val result = PictureSelector.obtainSelectResults(data)
+                    val result = PictureSelector.obtainSelectorList(data)
                     val fpath = result.firstOrNull()?.let {
                         // A compressed copy, when present, is sent instead of the original.
                         it.compressPath ?: it.path
@@ -72,7 +71,7 @@ class WebViewFileUploader(
                     if (fpath?.isNotEmpty() == true) {
                         // An untouched content URI is passed as is. Cropped or compressed results
                         // are file paths and go through the file provider.
-                        if (MediaUtils.isContent(fpath) && (!result.first().isCrop && !result.first().isCompress)){
+                        if (PictureMimeType.isContent(fpath) && (!result.first().isCut && !result.first().isCompressed)){
                             bl=true
                             fileUploadCallback?.onReceiveValue(Uri.parse(fpath).let {
                                 arrayOf(

@@ -1,6 +1,7 @@
 package cn.evbetec.app.biz
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.ByteArrayOutputStream
 
@@ -70,6 +72,14 @@ object WXManager {
         wxApi?.unregisterApp()
         wxApi = null
         fd("unregisterApp")
+    }
+
+    /**
+     * Hands WeChat's answer (the intent that started wxapi.WXEntryActivity) to [handler]; false
+     * when no API is registered.
+     */
+    fun handleIntent(intent: Intent, handler: IWXAPIEventHandler): Boolean {
+        return wxApi?.handleIntent(intent, handler) ?: false
     }
 
     // --- 授权接口 (sendAuthRequest) ---
@@ -283,7 +293,7 @@ object WXManager {
         description: String,
         bitmap: Bitmap? = null,
         withShareTicket: Boolean = false,
-        miniprogramType: Int = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniprogramType: Int = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
     ): Boolean {
         if (!checkReady("shareMiniProgram")) return false
 
@@ -316,7 +326,7 @@ object WXManager {
     fun launchMiniProgram(
         userName: String,
         path: String = "",
-        miniprogramType: Int = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniprogramType: Int = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
     ): Boolean {
         if (!checkReady("launchMiniProgram")) return false
 

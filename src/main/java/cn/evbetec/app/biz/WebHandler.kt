@@ -1,13 +1,12 @@
 package cn.evbetec.app.biz
 
 import android.content.Context
-import androidx.camera.camera2.internal.e_2
 import cn.evbetec.app.core.App
 import cn.evbetec.app.core.AppConfigVersion
 import cn.evbetec.app.data.User
-import d.UrlUtils
 import java.net.URLEncoder
-import l5.LogUtils
+import logging.LogUtils
+import util.UrlJoiner
 import zw.jsbridge.x5.X5WebViewActivity
 
 /**
@@ -21,7 +20,7 @@ object WebHandler {
      */
     fun goWebPage(context: Context = App.INSTANCE, url: String, title: String = "网页", isMini: kotlin.Boolean =false) {
         // A missing token is replaced with a non-null value before the activity is opened.
-        X5WebViewActivity.newInstance(context,url,title,AppUserManager.token?:"",isMini)
+        X5WebViewActivity.newInstance(context,url,title,AppUserManager.getToken()?:"",isMini)
     }
 
     /**
@@ -31,9 +30,9 @@ object WebHandler {
         // The id is appended after the hash route, so it lands in the route's query, not the
         // page's.
         var url =
-            UrlUtils.join(AppConfigVersion.currentHost, "?disableIM=1/#/im/personalDetails") + "?id=" + userId
+            UrlJoiner.join(AppConfigVersion.currentHost, "?disableIM=1/#/im/personalDetails") + "?id=" + userId
         if (isRecommend) {
-            url = UrlUtils.join(url, "&active=recommend")
+            url = UrlJoiner.join(url, "&active=recommend")
         }
         fd("点击联系人 = "+userId+" "+url)
         WebHandler.goWebPage(context, url, "用户主页")
@@ -43,20 +42,20 @@ object WebHandler {
      * Same call as goWebPage but without a default context.
      */
     fun openWebView(context: Context, url: String, title: String = "网页", isMini: kotlin.Boolean=false) {
-        X5WebViewActivity.newInstance(context,url,title,AppUserManager.token?:"",isMini)
+        X5WebViewActivity.newInstance(context,url,title,AppUserManager.getToken()?:"",isMini)
     }
 
 
     fun goUserCard(context: Context,userId: Int) {
         // As in goUserWebHomePage, the id follows the hash route.
-        val url=UrlUtils.join(AppConfigVersion.currentHost, "/#/personal-business-card")+"?id="+userId
+        val url=UrlJoiner.join(AppConfigVersion.currentHost, "/#/personal-business-card")+"?id="+userId
 
         WebHandler.goWebPage(context, url, "用户名片")
 
     }
 
     fun goCustomerService(context: Context) {
-        val url = UrlUtils.join(AppConfigVersion.currentHost, "/#/callservice?type=0")
+        val url = UrlJoiner.join(AppConfigVersion.currentHost, "/#/callservice?type=0")
         WebHandler.goWebPage(context, url, "客服")
     }
 
@@ -67,8 +66,8 @@ object WebHandler {
         // playerApi is URL-encoded because it is sent as a query value; the str group id is
         // appended as is.
         val encodePlayerApi=URLEncoder.encode(user.playerApi, "UTF-8")
-        val url = UrlUtils.join(AppConfigVersion.currentHost, "?disableIM=1/#/im/group-invite-poster")
-        val uri=e_2.a(StringBuilder().append(url).append("?playerApi=").append(encodePlayerApi).append("&groupId=").append(str), "&inviteCode=", user.code)
+        val url = UrlJoiner.join(AppConfigVersion.currentHost, "?disableIM=1/#/im/group-invite-poster")
+        val uri = url + "?playerApi=" + encodePlayerApi + "&groupId=" + str + "&inviteCode=" + user.code
         LogUtils.log("邀请海报 = ",uri)
         WebHandler.goWebPage(context, uri, "邀请海报")
     }

@@ -1,6 +1,7 @@
 package cn.evbetec.app.core
 
 import android.app.Application
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
@@ -24,13 +25,13 @@ import cn.evbetec.app.biz.isDateBefore
 import cn.evbetec.app.bridgehandler.BridgeHandleManager
 import cn.evbetec.app.event.NetworkOfflineEvent
 import cn.evbetec.app.http.NetConfig
-import cn.evbetec.app.http.glide.GlideApp
 import cn.evbetec.app.other.DefaultTitleBarStyle
 import cn.evbetec.app.other.LogTree
 import cn.evbetec.app.other.SmartBallPulseFooter
 import cn.evbetec.app.other.ToastInterceptor
 import cn.evbetec.app.other.ToastStrategy
 
+import com.bumptech.glide.Glide
 import com.getui.gs.ias.core.GsConfig
 import com.getui.gs.sdk.GsManager
 import com.hjq.bar.TitleBar
@@ -41,6 +42,9 @@ import com.igexin.sdk.PushManager
 import com.king.kvcache.KVCache
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
 import com.zx.sdk.api.ZXManager
@@ -141,11 +145,11 @@ class App : Application(), ViewModelStoreOwner {
     private fun restartUserOperationSdkIfAgreed() {
         // Nothing is started or closed without privacy agreement. Failures are only logged, so the
         // lifecycle callback never throws.
-        if (AppUserManager.isPrivacyPolicyAgreed) {
+        if (AppUserManager.isPrivacyPolicyAgreed()) {
             try {
                 GsManager.getInstance().init(this)
                 GsManager.getInstance().setGtcIdCallback { gtcId ->
-                    LogUtils.log("onGetGtcId after restart: ", gtcId)
+                    logGtcIdAfterRestart(gtcId)
                 }
 
                 fd("User operation SDK restarted successfully")
@@ -159,7 +163,7 @@ class App : Application(), ViewModelStoreOwner {
      * 停止用户运营 SDK（已同意协议后）
      */
     private fun stopUserOperationSdk() {
-        if (AppUserManager.isPrivacyPolicyAgreed) {
+        if (AppUserManager.isPrivacyPolicyAgreed()) {
             try {
                 GsManager.getInstance().close(this)
                 fd("User operation SDK closed successfully")
@@ -175,8 +179,39 @@ class App : Application(), ViewModelStoreOwner {
 
         var isPushTurnedOn = true
 
-        // 个推的cid
-        var clientId = ""
+        // 个推的cid, kept in AppUserManager so it survives a restart and has one store
+        var clientId: String
+            get() = AppUserManager.getClientId() ?: ""
+            set(value) = AppUserManager.setClientId(value)
+
+        /** The view model store shared by the whole process. */
+        @JvmStatic
+        fun getSharedViewModelStore(): ViewModelStore = INSTANCE.viewModelStore
+
+        @JvmStatic
+        fun logGtcIdAfterRestart(gtcId: String?) {
+            LogUtils.log("onGetGtcId after restart: ", gtcId)
+        }
+
+        fun logGtcId(gtcId: String?) {
+            LogUtils.log("onGetGtcId: ", gtcId)
+        }
+
+        fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
+            return MaterialHeader(context, null).apply {
+                setColorSchemeColors(ContextCompat.getColor(context, R.color.widget_common_accent_color))
+            }
+        }
+
+        fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
+            return SmartBallPulseFooter(context)
+        }
+
+        fun configureRefreshLayout(context: Context, layout: RefreshLayout) {
+            layout.setEnableHeaderTranslationContent(true).setEnableFooterTranslationContent(true)
+                .setEnableFooterFollowWhenNoMoreData(true).setEnableLoadMoreWhenContentNotFull(false)
+                .setEnableOverScrollDrag(false)
+        }
 
         /**
          * 初始化第三方 SDK
@@ -191,20 +226,18 @@ class App : Application(), ViewModelStoreOwner {
             // 标题栏配置类
             TitleBar.setDefaultStyle(DefaultTitleBarStyle())
 
-            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
-                MaterialHeader(context, null).apply {
-                    setColorSchemeColors(ContextCompat.getColor(context, R.color.widget_common_accent_color))
-                }
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
+                createRefreshHeader(context, layout)
             }
-            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
-                SmartBallPulseFooter(context)
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
+                createRefreshFooter(context, layout)
             }
-            SmartRefreshLayout.setDefaultRefreshInitializer { _, layout ->
-                layout.K(true).n(true).P(true).c(false).q(false)
+            SmartRefreshLayout.setDefaultRefreshInitializer { context, layout ->
+                configureRefreshLayout(context, layout)
             }
 
             Toaster.init(application, ToastStrategy())
-            Toaster.setDebugMode(AppConfig.isDebug)
+            Toaster.setDebugMode(AppConfig.isDebug())
             Toaster.setInterceptor(ToastInterceptor())
 
             ActivityManager.getInstance().init(application)
@@ -214,7 +247,7 @@ class App : Application(), ViewModelStoreOwner {
             NetConfig.init()
             // 解析成对象失败时的回调
             GsonFactory.setParseExceptionCallback(ParseExceptionCallback())
-            if (AppConfig.isLogEnable) {
+            if (AppConfig.isLogEnable()) {
                 Timber.plant(LogTree())
             }
 
@@ -261,19 +294,19 @@ class App : Application(), ViewModelStoreOwner {
             ChannelManager.initChannel(application)
 
             fd("初始化 JSBridge")
-            Bridger.init(application, Bridger.getPackageChannel())
+            Bridger.init(application, Bridger.packageChannel)
             Bridger.setAppInfoProvider(AppInfoProvider())
 
             BridgeHandleManager.initialize()
 
             // Crash reporting and push start only after privacy agreement. Without it, clientId
             // stays empty.
-            val isAgreedPolicy = AppUserManager.isPrivacyPolicyAgreed
+            val isAgreedPolicy = AppUserManager.isPrivacyPolicyAgreed()
             fd("isAgreedPolicy = $isAgreedPolicy")
 
             if (isAgreedPolicy) {
                 // 初始化并决定是否启用bugly
-                CrashReport.initCrashReport(application, AppConfig.buglyId, AppConfig.isDebug)
+                CrashReport.initCrashReport(application, AppConfig.getBuglyId(), AppConfig.isDebug())
 
                 initGetuiSdk()
             }
@@ -299,12 +332,11 @@ class App : Application(), ViewModelStoreOwner {
             try {
                 clientId = PushManager.getInstance().getClientid(INSTANCE) // 获取客户端ID
                 fd("Getui CID: $clientId")
-                AppUserManager.clientId = clientId
 
                 fd("App version: 1.4.1(141)")
                 fd("Device brand: " + Build.BRAND + ", model: " + Build.MODEL)
 
-                val channel: String = ChannelManager.channel
+                val channel: String = ChannelManager.getChannel()
                 fd("Getui channel: $channel")
                 // 设置安装渠道
                 GsConfig.setInstallChannel(channel)
@@ -312,7 +344,7 @@ class App : Application(), ViewModelStoreOwner {
                 GsConfig.setSessionTimeoutMillis(1 * 60 * 1000L)
                 // The callback is set before preInit and init, so it is in place when init runs.
                 GsManager.getInstance().setGtcIdCallback { gtcId ->
-                    LogUtils.log("onGetGtcId: ", gtcId)
+                    logGtcId(gtcId)
                 }
                 GsManager.getInstance().preInit(INSTANCE)
                 GsManager.getInstance().init(INSTANCE)
@@ -336,7 +368,7 @@ class App : Application(), ViewModelStoreOwner {
     override fun onLowMemory() {
         super.onLowMemory()
         // 释放所有缓存
-        GlideApp.get(this).onLowMemory()
+        Glide.get(this).onLowMemory()
     }
 
     /**
@@ -345,7 +377,7 @@ class App : Application(), ViewModelStoreOwner {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // 根据不同级别回收缓存
-        GlideApp.get(this).onTrimMemory(level)
+        Glide.get(this).onTrimMemory(level)
     }
 
 }

@@ -2,7 +2,11 @@ package cn.evbetec.app.core;
 
 import android.content.Context;
 
-public final class AppContextDispatcher implements gc.b_2 {
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+
+public final class AppContextDispatcher implements DefaultRefreshFooterCreator {
     public AppContextDispatcher() {
     }
 
@@ -10,7 +14,7 @@ public final class AppContextDispatcher implements gc.b_2 {
     }
 
     @Override
-    public final dc.c_2 a(Context context, dc.f_2 refreshLayout) {
+    public final RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
         return App.Companion.createRefreshFooter(context, refreshLayout);
     }
 }

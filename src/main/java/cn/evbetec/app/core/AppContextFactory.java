@@ -2,7 +2,11 @@ package cn.evbetec.app.core;
 
 import android.content.Context;
 
-public final class AppContextFactory implements gc.c_2 {
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+
+public final class AppContextFactory implements DefaultRefreshHeaderCreator {
     public AppContextFactory() {
     }
 
@@ -10,7 +14,7 @@ public final class AppContextFactory implements gc.c_2 {
     }
 
     @Override
-    public final dc.d_2 a(Context context, dc.f_2 refreshLayout) {
+    public final RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
         return App.Companion.createRefreshHeader(context, refreshLayout);
     }
 }

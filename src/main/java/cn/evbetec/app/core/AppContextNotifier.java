@@ -2,7 +2,10 @@ package cn.evbetec.app.core;
 
 import android.content.Context;
 
-public final class AppContextNotifier implements gc.d_2 {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
+
+public final class AppContextNotifier implements DefaultRefreshInitializer {
     public AppContextNotifier() {
     }
 
@@ -10,7 +13,7 @@ public final class AppContextNotifier implements gc.d_2 {
     }
 
     @Override
-    public final void a(Context context, dc.f_2 refreshLayout) {
+    public final void initialize(Context context, RefreshLayout refreshLayout) {
         App.Companion.configureRefreshLayout(context, refreshLayout);
     }
 }

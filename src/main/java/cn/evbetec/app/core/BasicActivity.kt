@@ -1,7 +1,6 @@
 package cn.evbetec.app.core
 
 import android.Manifest
-import android.content.Context
 import android.graphics.Color
 import android.media.AudioManager
 import android.media.SoundPool
@@ -37,15 +36,14 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.config.IRequestApi
 import com.hjq.http.listener.HttpCallbackProxy
 import com.hjq.widget.util.ActivityManager
-import com.luck.picture.lib.config.MediaType
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.interfaces.OnSelectFilterListener
-import com.luck.picture.lib.language.Language
-import com.luck.picture.lib.model.PictureSelector
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.utils.DensityUtil
-import com.luck.picture.lib.utils.SelectorLogUtils
 import com.luck.picture.lib.utils.ToastUtils
 import com.luck.picture.lib.widget.MediumBoldTextView
 
@@ -64,13 +62,13 @@ abstract class BasicActivity : AppActivity() {
     private val TAG_DESCRIPTION_VIEW = "TAG_DESCRIPTION_VIEW"
 
     /** 接收处理结果  */
-    private val getResultCallbackListener = object : OnResultCallbackListener {
+    private val getResultCallbackListener = object : OnResultCallbackListener<LocalMedia> {
 
         override fun onCancel() {
-            SelectorLogUtils.info("onCancel")
+            fd("onCancel")
         }
 
-        override fun onResult(result: List<LocalMedia>) {
+        override fun onResult(result: ArrayList<LocalMedia>) {
             // An empty result shows a toast and reaches neither upload handler.
             if (result.isEmpty()) {
                 Toasts.show("未选择图片")
@@ -98,7 +96,7 @@ abstract class BasicActivity : AppActivity() {
 
     /** 授权说明回调  */
     private val getPermissionDescriptionListener = object : OnPermissionDescriptionListener {
-        override fun onDescription(fragment: Fragment, permissionArray: Array<String>) {
+        override fun onPermissionDescription(fragment: Fragment, permissionArray: Array<String>) {
             // requireView throws if the fragment has no view yet. The root must be a ViewGroup to
             // take the added text.
             val rootView = fragment.requireView() as ViewGroup
@@ -179,29 +177,29 @@ abstract class BasicActivity : AppActivity() {
      */
     fun clickAlbum(maxSelectNum: Int = 25, minSelectNum: Int = 1) {
         PictureSelector.create(this)
-            .openGallery(MediaType.IMAGE)
+            .openGallery(SelectMimeType.ofImage())
             .isDisplayCamera(false)
-            .setLanguage(Language.CHINESE)
+            .setLanguage(LanguageConfig.CHINESE)
             .setImageEngine(PictureImageEngine.create())
-            .setMediaConverterEngine(MediaConverter.create())
+            .setSandboxFileEngine(MediaConverter.create())
             .setMaxSelectNum(maxSelectNum)
             .setMinSelectNum(minSelectNum)
-            .setOnEditorMediaListener(getEditorMediaListener)
-            .setOnPermissionDescriptionListener(getPermissionDescriptionListener)
-            .setOnPermissionsApplyListener(getPermissionsInterceptListener)
-            .setOnSelectFilterListener(geSelectFilterListener)
+            .setEditMediaInterceptListener(getEditorMediaListener)
+            .setPermissionDescriptionListener(getPermissionDescriptionListener)
+            .setPermissionsInterceptListener(getPermissionsInterceptListener)
+            .setSelectFilterListener(geSelectFilterListener)
             .forResult(getResultCallbackListener)
     }
 
     fun clickCamera() {
         PictureSelector.create(this)
-            .openCamera(MediaType.IMAGE)
-            .registry(CustomCameraActivity::class.java)
-            .setAllOfCameraMode(MediaType.IMAGE)
-            .setLanguage(Language.CHINESE)
-            .setMediaConverterEngine(MediaConverter.create())
-            .setOnPermissionDescriptionListener(getPermissionDescriptionListener)
-            .setOnPermissionsApplyListener(getPermissionsInterceptListener)
+            .openCamera(SelectMimeType.ofImage())
+            .setCameraInterceptListener(CustomCameraActivity.cameraInterceptListener)
+            .setOfAllCameraType(SelectMimeType.ofImage())
+            .setLanguage(LanguageConfig.CHINESE)
+            .setSandboxFileEngine(MediaConverter.create())
+            .setPermissionDescriptionListener(getPermissionDescriptionListener)
+            .setPermissionsInterceptListener(getPermissionsInterceptListener)
             .setCropEngine(ImageCropEngine(0))
             .forResult(getResultCallbackListener)
     }
@@ -212,11 +210,11 @@ abstract class BasicActivity : AppActivity() {
 
     /** 用户选择监听  */
     private val geSelectFilterListener = object : OnSelectFilterListener {
-        override fun onSelectFilter(context: Context, media: LocalMedia): Boolean {
+        override fun onSelectFilter(media: LocalMedia): Boolean {
             // 10 * 1024 * 1024 = 10,485,760 bytes. Returning true rejects the item, and returning
             // false lets it be selected and plays the sound.
             if (media.size > 10 * 1024 * 1024) {
-                ToastUtils.showMsg(context, "文件大于10M")
+                ToastUtils.showToast(this@BasicActivity, "文件大于10M")
                 return true
             }
             soundPool.play(soundID, 0.1f, 0.5f, 0, 1, 1.0f)
@@ -303,7 +301,7 @@ abstract class BasicActivity : AppActivity() {
             if (user != null && user.id > 0) {
                 fd("获取用户信息成功 user: $user")
                 // On success the fetched user becomes the one read by currentUser.
-                AppUserManager.user = user
+                AppUserManager.setUser(user)
                 user
             } else {
                 fd("获取用户信息失败，用户信息为空")
@@ -313,7 +311,7 @@ abstract class BasicActivity : AppActivity() {
         }
     }
 
-    val currentUser: User? get() = AppUserManager.user
+    val currentUser: User? get() = AppUserManager.getUser()
 
     /**
      * Home is started before the other activities are finished, and finish() closes this one as

@@ -17,7 +17,7 @@ import java.security.MessageDigest
 import java.nio.charset.StandardCharsets
 import java.util.UUID
 import kotlinx.coroutines.launch
-import log.LogUtils
+import logging.LogUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionUtils

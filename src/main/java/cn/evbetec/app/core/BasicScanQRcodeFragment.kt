@@ -24,7 +24,7 @@ abstract class BasicScanQRcodeFragment<A : AppActivity> : BasicFragment<A>() {
 
     private lateinit var scanQrCodeLauncher: ActivityResultLauncher<Intent>
 
-    override val isRegisterEventBus: Boolean = true
+    override fun isRegisterEventBus() = true
 
     fun launchQrCodeScanner() {
         val intent = Intent(requireActivity(), QRCodeScanMultiFormatActivity::class.java)

@@ -15,4 +15,11 @@ open class BasicViewModel : ViewModel() {
     open fun getCurrentUser(): User? {
         return AppUserManager.getUser()
     }
+
+    companion object {
+        /** The default user callback of [getCurrentUser]: does nothing with the user. */
+        @JvmStatic
+        fun ignoreUser(user: User?) {
+        }
+    }
 }

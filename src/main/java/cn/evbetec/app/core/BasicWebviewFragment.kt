@@ -49,25 +49,30 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
     var mUrl: String? = null
 
     companion object {
-        private fun logUserId(userId: String?) {
+        @JvmStatic
+        fun logUserId(userId: String?) {
             LogUtils.log("验证userId = ", userId)
         }
 
-        private fun onBrowserOpenSuccess() {
+        @JvmStatic
+        fun onBrowserOpenSuccess() {
             println("打开浏览器成功")
         }
 
-        private fun onBrowserOpenFailure() {
+        @JvmStatic
+        fun onBrowserOpenFailure() {
             println("打开浏览器失败")
             Toaster.showLong("没有安装浏览器")
         }
 
-        private fun logToken(token: String?) {
+        @JvmStatic
+        fun logToken(token: String?) {
             // 不在日志中输出 token 明文
             LogUtils.log("验证AppToken = ", if (token == null || token == "null") token else "***")
         }
 
-        private fun logCid(cid: String?) {
+        @JvmStatic
+        fun logCid(cid: String?) {
             LogUtils.log("验证个推Cid = ", cid)
         }
 
@@ -189,7 +194,8 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
                 fileUploader = WebViewFileFragmentUploader(this@BasicWebviewFragment, filePathCallback, mimeType)
             } else {
                 // 还没有授权
-                permissionAuth(DebugFileChooserPermissionCallback(this@BasicWebviewFragment, filePathCallback, fileChooserParams))
+                permissionAuth(DebugFileChooserPermissionCallback(this@BasicWebviewFragment, filePathCallback, fileChooserParams),
+                    includeCamera = true, includeAudio = true)
             }
             return true
         }
@@ -356,7 +362,7 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
             this.requireActivity(),
             event.url,
             event.title,
-            AppUserManager.token ?: "",
+            AppUserManager.getToken() ?: "",
             event.uaHiddenTab
         )
     }
@@ -546,17 +552,17 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
                     loadingProgressBar?.visibility = View.VISIBLE // 显示加载动画
                 }
                 // 在页面开始加载时写入token
-                val token = AppUserManager.token
+                val token = AppUserManager.getToken()
                 if (!token.isNullOrEmpty()) {
                     writeTokenToLocalStorage(token)
                 }
                 // 在页面开始加载时写入cid
-                val clientId = AppUserManager.clientId
+                val clientId = AppUserManager.getClientId()
                 if (!clientId.isNullOrEmpty()) {
                     writeCidToLocalStorage(clientId)
                 }
                 // 在页面开始加载时写入userId
-                val userId = AppUserManager.userId
+                val userId = AppUserManager.getUserId()
                 if (userId != 0) {
                     writeUserIdToLocalStorage(userId)
                 }

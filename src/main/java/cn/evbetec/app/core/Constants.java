@@ -15,7 +15,7 @@ public final class Constants {
     @NotNull
     public static final String KEY_ID = "user_id";
     @NotNull
-    public static final String KEY_CID = "";
+    public static final String KEY_CID = "cid";
     @NotNull
     public static final String KEY_TOKEN = "user_token";
     @NotNull

@@ -13,6 +13,7 @@ public final class UserMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return BasicViewModel.ignoreUser((User) obj);
+        BasicViewModel.ignoreUser((User) obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

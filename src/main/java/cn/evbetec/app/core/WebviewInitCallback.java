@@ -11,6 +11,6 @@ public final class WebviewInitCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object obj) {
-        BasicWebviewFragment$initX5Webview$1.logBridgeAvailable((String) obj);
+        zw.jsbridge.BridgeLogger.i("WebViewJavascriptBridge available: " + obj);
     }
 }

@@ -11,6 +11,7 @@ public final class WebviewTitleSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return BasicWebviewFragment.onBrowserOpenSuccess();
+        BasicWebviewFragment.onBrowserOpenSuccess();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ public final class WebviewUrlSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return BasicWebviewFragment.onBrowserOpenFailure();
+        BasicWebviewFragment.onBrowserOpenFailure();
+        return kotlin.Unit.INSTANCE;
     }
 }

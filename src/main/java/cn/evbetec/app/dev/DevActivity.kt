@@ -10,14 +10,14 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bus.EventCenter
-
 import cn.evbetec.app.R
 import cn.evbetec.app.core.AppActivity
 import cn.evbetec.app.event.DevType
 import cn.evbetec.app.event.DevUpdateInfoEvent
 
 import com.hjq.widget.view.SwitchButton
+
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Developer settings screen: a dev-mode switch, a home URL field with save button, and a list of
@@ -50,15 +50,14 @@ class DevActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
     private fun handleDevModeChange(isEnabled: Boolean) {
         homeUrlEditText.isEnabled = isEnabled
         saveUrlButton.isEnabled = isEnabled
-        val modeStr = if (isEnabled) "开启" else "关闭"
-        EventCenter.getInstance().post(DevUpdateInfoEvent(DevType.MODE, modeStr))
+        EventBus.getDefault().post(DevUpdateInfoEvent(DevType.MODE, isEnabled))
         
         // 如果开启，同步一次当前的 URL
         if (isEnabled) {
             // A missing URL is posted as an empty string, so subscribers always receive a non-null
             // value.
             val currentUrl = viewModel.currentHomeUrl() ?: ""
-            EventCenter.getInstance().post(DevUpdateInfoEvent(DevType.HOME_URL, currentUrl))
+            EventBus.getDefault().post(DevUpdateInfoEvent(DevType.HOME_URL, currentUrl))
         }
     }
 
@@ -69,7 +68,7 @@ class DevActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             // Moves the cursor to the end of the text just filled in.
             homeUrlEditText.setSelection(url.length)
             toast("已更新: $url")
-            EventCenter.getInstance().post(DevUpdateInfoEvent(DevType.HOME_URL, url))
+            EventBus.getDefault().post(DevUpdateInfoEvent(DevType.HOME_URL, url))
         }, { url ->
             // 点击删除：删除该历史记录
             viewModel.deleteHistory(url)
@@ -131,7 +130,7 @@ class DevActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                 // The URL is stored, then added to history, then posted to subscribers.
                 viewModel.saveHomeUrl(url)
                 viewModel.addHistory(url)
-                EventCenter.getInstance().post(DevUpdateInfoEvent(DevType.HOME_URL, url))
+                EventBus.getDefault().post(DevUpdateInfoEvent(DevType.HOME_URL, url))
                 toast("主页地址已保存")
             } else {
                 toast("请输入主页地址")

@@ -12,12 +12,14 @@ import cn.evbetec.app.http.model.RequestHandler
 import cn.evbetec.app.http.model.RequestServer
 import com.hjq.http.EasyConfig
 import java.net.URL
+import javax.net.ssl.SSLSession
 import java.util.Locale
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.internal.tls.OkHostnameVerifier
 
 object NetConfig {
     // 创建全局 CookieJar
@@ -85,10 +87,11 @@ object NetConfig {
     }
 
     fun initEasyHttp(application: Application){
-        val isLogPrinting = AppConfig.isLogPrinting
+        val isLogPrinting = AppConfig.isLogPrinting()
         EasyConfig.with(
             OkHttpClient.Builder()
                 .cookieJar(cookieJar)
+                .hostnameVerifier(NetHostnameVerifier())
                 .build()
         )
             // 日志策略
@@ -124,7 +127,7 @@ object NetConfig {
             }
         }
         val cookies = sb.toString()
-        AppUserManager.cookie = cookies
+        AppUserManager.setCookie(cookies)
     }
 
     fun updateAppToken(token: String?, userId: Int?) {
@@ -135,9 +138,15 @@ object NetConfig {
         }
         // 更新原生请求应用的 Token
         EasyConfig.getInstance().addParam("AppToken", token)
-        AppUserManager.token = token
-        AppUserManager.userId = userId
+        AppUserManager.setToken(token)
+        AppUserManager.setUserId(userId)
         fd("updateAppToken, userId: $userId")
+    }
+
+    /** Checks the server certificate against the host name, as OkHttp does by default. */
+    @JvmStatic
+    fun verifyHostname(hostname: String, session: SSLSession): Boolean {
+        return OkHostnameVerifier.verify(hostname, session)
     }
 
 }

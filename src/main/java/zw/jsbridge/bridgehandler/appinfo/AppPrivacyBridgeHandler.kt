@@ -1,7 +1,7 @@
 package zw.jsbridge.bridgehandler.appinfo
 
 import android.content.Context
-import le.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import zw.jsbridge.BridgeLogger
@@ -33,12 +33,12 @@ class AppPrivacyBridgeHandler : AbsBridgeHandler() {
             if (value?.has("agreed") == true) {
                 val agreed = value.getBoolean("agreed")
                 if (agreed) {
-                    c_2.f().q(PrivacyResultEvent(true))
+                    EventBus.getDefault().post(PrivacyResultEvent(true))
                 } else {
-                    c_2.f().q(PrivacyResultEvent(false))
+                    EventBus.getDefault().post(PrivacyResultEvent(false))
                 }
             } else { // 参数错误
-                c_2.f().q(PrivacyResultEvent(false))
+                EventBus.getDefault().post(PrivacyResultEvent(false))
                 errorParam(context, body, function)
                 return
             }

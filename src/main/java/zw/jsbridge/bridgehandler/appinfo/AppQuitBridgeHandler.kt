@@ -1,7 +1,7 @@
 package zw.jsbridge.bridgehandler.appinfo
 
 import android.content.Context
-import le.c_2
+import org.greenrobot.eventbus.EventBus
 import zw.jsbridge.BridgeLogger
 import zw.jsbridge.bridgehandler.AbsBridgeHandler
 import zw.jsbridge.core.myinterface.CallBackFunction
@@ -25,7 +25,7 @@ class AppQuitBridgeHandler : AbsBridgeHandler() {
     override fun handling(context: Context?, body: String?, function: CallBackFunction?) {
         BridgeLogger.d("退出应用")
         // The quit event is posted before the OK reply is sent.
-        c_2.f().q(AppQuitResultEvent())
+        EventBus.getDefault().post(AppQuitResultEvent())
         emptyOKResult(context, function)
     }
 

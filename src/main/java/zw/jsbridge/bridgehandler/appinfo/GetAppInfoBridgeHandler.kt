@@ -31,7 +31,7 @@ class GetAppInfoBridgeHandler : AbsBridgeHandler() {
         val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(packageName, 0)
         val applicationName = packageManager.getApplicationLabel(applicationInfo).toString()
 
-        val packageChannel = Bridger.getPackageChannel()
+        val packageChannel = Bridger.packageChannel
         // applicationId, versionCode and versionName are fixed strings here, not read from the
         // installed package, so versionCode reaches the page as the string "141".
         val info = mapOf<String, Any?>(

@@ -1,10 +1,11 @@
 package zw.jsbridge.bridgehandler.appinfo
 
+import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import com.google.gson.Gson
-import w5.b_2
-import w5.c_2
+import com.github.gzuliyujiang.oaid.DeviceID
+import com.github.gzuliyujiang.oaid.DeviceIdentifier
 import zw.jsbridge.ResultResponse
 import zw.jsbridge.bridgehandler.AbsBridgeHandler
 import zw.jsbridge.core.myinterface.CallBackFunction
@@ -22,10 +23,10 @@ class GetAppInfoPrivacyBridgeHandler : AbsBridgeHandler() {
     }
 
     override fun handling(context: Context?, body: String?, function: CallBackFunction?) {
-        // These two calls run before c_2.g reads the value returned as "oaid".
-        c_2.b(context)
-        b_2.C(context)
-        val deviceId = c_2.g(context)
+        // These two calls run before getOAID reads the value returned as "oaid".
+        (context?.applicationContext as? Application)?.let { DeviceIdentifier.register(it) }
+        DeviceID.supportedOAID(context)
+        val deviceId = DeviceIdentifier.getOAID(context)
         // Because of the declared String type, Kotlin throws here if the lookup returns null.
         val androidId: String = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
         val info = mapOf<String, Any?>(

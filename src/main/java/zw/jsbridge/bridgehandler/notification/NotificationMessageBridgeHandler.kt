@@ -3,7 +3,7 @@ package zw.jsbridge.bridgehandler.notification
 import android.content.Context
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import le.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import zw.jsbridge.bridgehandler.AbsBridgeHandler
@@ -46,7 +46,7 @@ class NotificationMessageBridgeHandler() : AbsBridgeHandler() {
         // Without the permission the message is dropped, but OK is still returned.
         if (XXPermissions.isGranted(context!!, Permission.POST_NOTIFICATIONS)) {
             // 发布事件，显示临时通知消息框
-            c_2.f().q(NotificationMessageEvent(title, content))
+            EventBus.getDefault().post(NotificationMessageEvent(title, content))
         }
 
         emptyOKResult(context, function)

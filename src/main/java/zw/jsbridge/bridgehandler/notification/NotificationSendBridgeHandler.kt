@@ -10,12 +10,12 @@ import android.graphics.BitmapFactory
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.Settings
+import androidx.core.app.NotificationCompat
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import java.util.Calendar
 import org.json.JSONException
 import org.json.JSONObject
-import y1.w_2
 import zw.jsbridge.bridgehandler.AbsBridgeHandler
 import zw.jsbridge.core.myinterface.CallBackFunction
 import zw.jsbridge.x5.X5WebViewActivity
@@ -107,35 +107,35 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
 
         notificationManager.createNotificationChannel(notificationChannel)
 
-        val notificationBuilder = w_2.n_2(context, channelId)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
 
         // 设置通知图标
         val drawableId = context.resources.getIdentifier("@drawable/push_small", null, context.packageName)
         if (drawableId != 0) {
-            notificationBuilder.U.icon = drawableId
+            notificationBuilder.setSmallIcon(drawableId)
             // 设置通知大图标
             val largeIcon = BitmapFactory.decodeResource(context.resources, drawableId)
-            notificationBuilder.b0(largeIcon)
+            notificationBuilder.setLargeIcon(largeIcon)
         }
 
-        notificationBuilder.O(title)
-        notificationBuilder.N(content)
-        notificationBuilder.g = (contentPendingIntent)
-        notificationBuilder.C(true)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(content)
+        notificationBuilder.setContentIntent(contentPendingIntent)
+        notificationBuilder.setAutoCancel(true)
         val now = System.currentTimeMillis()
-        notificationBuilder.U.`when` = now
-        notificationBuilder.G = (Notification.PRIORITY_HIGH)
-        notificationBuilder.m = (Notification.PRIORITY_HIGH)
+        notificationBuilder.setWhen(now)
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
         // 需要声音时使用默认通知铃声
         if (sound) {
             var alarmSoundUri = Settings.System.DEFAULT_NOTIFICATION_URI
-            notificationBuilder.x0(alarmSoundUri)
+            notificationBuilder.setSound(alarmSoundUri)
         } else {
-            notificationBuilder.x0(null)
+            notificationBuilder.setSound(null)
         }
 
-        notification = notificationBuilder.h()
+        notification = notificationBuilder.build()
 
         // Plain assignment replaces every flag the builder set instead of adding to them.
         if (ongoing) { // 不允许左滑删除

@@ -7,7 +7,7 @@ import com.igexin.sdk.PushManager;
 
 import kotlin.text.StringsKt;
 
-import l5.LogUtils;
+import logging.LogUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

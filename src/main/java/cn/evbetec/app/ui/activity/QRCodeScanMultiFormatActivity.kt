@@ -10,18 +10,28 @@ import cn.evbetec.app.R
 import cn.evbetec.app.biz.AppUserManager
 import cn.evbetec.app.biz.WebHandler
 import cn.evbetec.app.biz.fd
-import com.google.zxing.k_2
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import com.google.zxing.Result
 import com.hjq.base.BaseDialog
 import com.hjq.permissions.XXPermissions
 import com.hjq.widget.dialog.MessageDialog
-import com.king.camera.scan.m_2
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
+import com.king.camera.scan.analyze.Analyzer
+import com.king.camera.scan.util.PermissionUtils
+import com.king.zxing.BarcodeCameraScanActivity
+import com.king.zxing.DecodeConfig
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
  * 二维码扫描Activity（支持多格式扫描）
  */
-class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
+class QRCodeScanMultiFormatActivity : BarcodeCameraScanActivity() {
 
     /**
      * onActivityResult matches this code to tell album picks apart from other results.
@@ -38,17 +48,17 @@ class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
 
     override fun getLayoutId(): Int = R.layout.activity_qrcode_scan
 
-    override fun E(): sb.a_2<k_2>? {
-        val analyzerOptions = com.king.zxing.c_2().apply {
-            e = true
-            c = true
+    override fun createAnalyzer(): Analyzer<Result>? {
+        val analyzerOptions = DecodeConfig().apply {
+            setSupportVerticalCode(true)
+            setSupportLuminanceInvert(true)
         }
 
-        return yb.d_2(analyzerOptions)
+        return MultiFormatAnalyzer(analyzerOptions)
     }
 
-    override fun K() {
-        super.K()
+    override fun initUI() {
+        super.initUI()
 
         closeView = findViewById<ImageView>(R.id.ivClose)
         closeView?.setOnClickListener { v ->
@@ -68,14 +78,14 @@ class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
         }
     }
 
-    override fun J(cameraScan: m_2<k_2>) {
-        super.J(cameraScan)
-        cameraScan.w(true)
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
+        super.initCameraScan(cameraScan)
+        cameraScan.setPlayBeep(true)
     }
 
-    override fun a(result: com.king.camera.scan.a_2<k_2>) {
-        c.o(false)
-        val value = result.i().a
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
+        cameraScan.setAnalyzeImage(false)
+        val value = result.result.text
 
         // 返回结果给调用方并关闭
         val resultIntent = Intent().apply {
@@ -88,7 +98,7 @@ class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
     }
 
     fun onMyQRCodeClick(view: View) {
-        val user = AppUserManager.user
+        val user = AppUserManager.getUser()
         // With no logged-in user, the tap does nothing.
         if (user != null) {
             WebHandler.goUserCard(this, user.id)
@@ -123,15 +133,15 @@ class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
             // load-failure toast.
             val imageUri = data.data
             // 从图片 Uri 创建待识别的图像
-            val image = o9.a_2.d(this, imageUri!!)
+            val image = InputImage.fromFilePath(this, imageUri!!)
 
 
-            val scanner = i9.c_2.a()
+            val scanner = BarcodeScanning.getClient()
 
             // 识别图片中的条码，成功与失败都在主线程回调
-            scanner.u(image)
-                .k { barcodes -> this.onMlKitSuccess(barcodes) }
-                .i(j7.m_2.MAIN_THREAD) { e -> this.onMlKitFailure(e) }
+            scanner.process(image)
+                .addOnSuccessListener { barcodes -> this.onMlKitSuccess(barcodes) }
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD) { e -> this.onMlKitFailure(e) }
 
 
         } catch (e: Exception) {
@@ -142,12 +152,12 @@ class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
         }
     }
 
-    private fun onMlKitSuccess(barcodes: List<l9.a_2>) {
+    private fun onMlKitSuccess(barcodes: List<Barcode>) {
         if (barcodes.isNotEmpty()) {
             // 找到了二维码/条形码
             val firstBarcode = barcodes[0]
             // Only the first detected code is returned. Any others in the same image are dropped.
-            val rawValue = firstBarcode.l()
+            val rawValue = firstBarcode.rawValue
             fd("ML Kit Scan Result: $rawValue")
 
             // 将结果返回给调用的界面
@@ -188,12 +198,12 @@ class QRCodeScanMultiFormatActivity : com.king.zxing.a_2(0) {
             .show()
     }
 
-    override fun O(permissions: Array<String>, grantResults: IntArray) {
+    override fun requestCameraPermissionResult(permissions: Array<String>, grantResults: IntArray) {
         // Only on grant does the base class continue. On denial its handling is skipped and a
         // non-cancelable dialog offers to open settings for the camera permission.
-        if (wb.d_2.f("android.permission.CAMERA", permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult("android.permission.CAMERA", permissions, grantResults)) {
             fd("相机权限已授予")
-            super.O(permissions, grantResults)
+            super.requestCameraPermissionResult(permissions, grantResults)
         } else {
             fd("相机权限已被拒绝")
             // 权限被拒绝，弹出指导对话框

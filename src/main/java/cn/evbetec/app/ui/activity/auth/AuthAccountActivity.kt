@@ -99,10 +99,10 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
         usernameView?.setText(getString(INTENT_KEY_IN_USERNAME))
         passwordView?.setText(getString(INTENT_KEY_IN_PASSWORD))
 
-        if (AppConfig.isPreRelease) {
+        if (AppConfig.isPreRelease()) {
             usernameView?.setText("demo_user")
             passwordView?.setText("PASSWORD_PLACEHOLDER")
-        } else if (AppConfig.isDev) {
+        } else if (AppConfig.isDev()) {
             usernameView?.setText("demo_user")
             passwordView?.setText("PASSWORD_PLACEHOLDER")
         }
@@ -112,7 +112,7 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
             // 将光标移动到末尾
             usernameView?.setSelection(length)
         }
-        if (!AppUserManager.isPrivacyPolicyAcknowledged) {
+        if (!AppUserManager.isPrivacyPolicyAcknowledged()) {
             handlePrivacyPolicy()
         }
     }
@@ -134,7 +134,7 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
         focusOnUsername()
 
         // 华为渠道，审核中隐藏手机登录入口，提审时开启微信小程序登录入口
-        if (ChannelManager.isHuawei && AppConfigVersion.isReview) {
+        if (ChannelManager.isHuawei() && AppConfigVersion.isReview) {
             loginPhoneView?.visibility = View.GONE
             loginWxView?.visibility = View.VISIBLE
         } else {
@@ -154,9 +154,9 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
         } else if (view === loginWxView) {
             val checked = agreementCheckBox?.isChecked
             if (checked == true) {
-                val appId = AppConfig.packageName
+                val appId = AppConfig.getPackageName()
                 val appName = getString(R.string.app_name)
-                val channel = Bridger.getPackageChannel().name
+                val channel = Bridger.packageChannel.name
                 val mpId = "gh_000000000000"
                 val path = "pages/home/login?formApp=true" +
                         "&applicationId=${Uri.encode(appId)}&applicationName=${Uri.encode(appName)}" +
@@ -195,7 +195,7 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
                     }
                 )
             } else if (usernameView?.text.toString().startsWith("reviewer0")) {
-                App.getVersionConfig().isReview = true
+                App.versionConfig.review = true
                 api?.api(
                     Login_Account().apply {
                         setUsername("player01")

@@ -96,12 +96,12 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
     override fun onSoftKeyboardOpened(keyboardHeight: Int) {
         // The shift equals the submit button's height, not keyboardHeight, and is 0 when there is
         // no button. It always animates from 0.
-        getBodyLayout()?.let { container ->
+        bodyLayout?.let { container ->
             val animator = ObjectAnimator.ofFloat(
                 container,
                 "translationY",
                 0f,
-                -(getCommitView()?.height?.toFloat() ?: 0f)
+                -(commitView?.height?.toFloat() ?: 0f)
             )
             animator.duration = animTime.toLong()
             animator.interpolator = AccelerateDecelerateInterpolator()
@@ -110,7 +110,7 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
     }
 
     override fun onSoftKeyboardClosed() {
-        getBodyLayout()?.let { container ->
+        bodyLayout?.let { container ->
             val animator = ObjectAnimator.ofFloat(
                 container,
                 "translationY",
@@ -220,8 +220,8 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
     // 登录失败渲染
     fun handleLoginFail() {
         // The error shows 1000 ms after the call, and the button resets at 3000 ms.
-        postDelayed({ getCommitView()?.showError(500) }, 1000)
-        postDelayed({ getCommitView()?.reset() }, 3000)
+        postDelayed({ commitView?.showError(500) }, 1000)
+        postDelayed({ commitView?.reset() }, 3000)
     }
 
     // 登录成功渲染
@@ -237,8 +237,8 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
             errorMsg?.let {
                 toast(errorMsg)
             }
-            getCommitView()?.showError()
-            postDelayed({ getCommitView()?.reset() }, 3000)
+            commitView?.showError()
+            postDelayed({ commitView?.reset() }, 3000)
             return
         }
         // Logging in counts as agreeing to the policy. NetConfig.init runs before the token is
@@ -251,18 +251,18 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
         toast("登录成功")
 
         // 拉取必要的数据
-        if (AppConfigVersion.isProduct()) {
+        if (AppConfigVersion.isProduct) {
             // Only production fetches data before leaving. The callbacks wrap UI work in
             // runOnUiThread, and navigation follows 100 ms after the success state.
             fetchAllData({
-                runOnUiThread { getCommitView()?.showSucceed() }
+                runOnUiThread { commitView?.showSucceed() }
                 postDelayed({ jumpToHome() }, 100)
             }, {
-                runOnUiThread { getCommitView()?.showError() }
+                runOnUiThread { commitView?.showError() }
                 toast("网络异常，请稍后再试")
             })
         } else {
-            runOnUiThread { getCommitView()?.showSucceed() }
+            runOnUiThread { commitView?.showSucceed() }
             postDelayed({ jumpToHome() }, 100)
         }
     }
@@ -303,17 +303,17 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
     }
 
     // 登录按钮
-    abstract fun getCommitView(): SubmitButton?
+    abstract val commitView: SubmitButton?
 
     // 键盘弹起, 界面往上移动
-    abstract fun getBodyLayout(): ViewGroup?
+    abstract val bodyLayout: ViewGroup?
 
     // 微信小程序登录回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWXMiniProgramLogin(event: WXMiniProgramLoginEvent) {
         // The extraData is used as the app token with no user id. Null or empty data is ignored.
         // This path skips the submit button states.
-        val extraData = event.getExtraData()
+        val extraData = event.extraData
         // extraData is used as the app token, so only its presence is logged
         LogUtils.log("收到小程序登录事件，extraData: ", extraData?.let { "***" })
         // Login from the mini program also sets agreement and initialises the SDKs and network

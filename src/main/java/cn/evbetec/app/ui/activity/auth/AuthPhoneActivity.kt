@@ -95,9 +95,11 @@ class AuthPhoneActivity : AuthBasicActivity(),
 
     override fun initData() {
         super.initData()
+        phoneView?.setText(getString(INTENT_KEY_IN_MOBILE))
+        codeView?.setText(getString(INTENT_KEY_IN_PASSWORD))
 
         // The dialog appears only until the privacy policy has been acknowledged once.
-        if (!AppUserManager.isPrivacyPolicyAcknowledged) {
+        if (!AppUserManager.isPrivacyPolicyAcknowledged()) {
             handlePrivacyPolicy()
         }
     }
@@ -138,7 +140,7 @@ class AuthPhoneActivity : AuthBasicActivity(),
                 // Package name and app name are URL-encoded because they become query values
                 // inside the mini-program path.
                 val path =
-                    "pages/home/login?formApp=true&applicationId=${Uri.encode(AppConfig.getPackageName())}&applicationName=${Uri.encode(getString(R.string.app_name))}&platform=android&channel=${Bridger.getPackageChannel().name}"
+                    "pages/home/login?formApp=true&applicationId=${Uri.encode(AppConfig.getPackageName())}&applicationName=${Uri.encode(getString(R.string.app_name))}&platform=android&channel=${Bridger.packageChannel.name}"
                 LogUtils.log("path: ", path)
                 WXManager.launchMiniProgram("YOUR_MINI_PROGRAM_ORIGINAL_ID", path, 0)
                 return
@@ -217,8 +219,8 @@ class AuthPhoneActivity : AuthBasicActivity(),
                     EasyHttp.post(this)
                         .api(
                             Login_RegisterApp().apply {
-                                this.mobile = phoneView?.text.toString().trim()
-                                this.password = codeView?.text.toString().trim()
+                                setMobile(phoneView?.text.toString().trim())
+                                setPassword(codeView?.text.toString().trim())
                             })
                         .request(object : HttpCallbackProxy<HttpData<Login_RegisterApp.Bean>>(this) {
 

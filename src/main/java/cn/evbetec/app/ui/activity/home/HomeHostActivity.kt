@@ -13,6 +13,7 @@ import cn.evbetec.app.R
 import cn.evbetec.app.biz.AppUserManager
 import cn.evbetec.app.biz.WXManager
 import cn.evbetec.app.biz.fd
+import cn.evbetec.app.core.App
 import cn.evbetec.app.core.AppConfig
 import cn.evbetec.app.core.AppConfigVersion
 import cn.evbetec.app.core.AppFragment
@@ -25,6 +26,7 @@ import cn.evbetec.app.event.UserUpdateType
 import cn.evbetec.app.other.DoubleClickGuard
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.base.BaseDialog
+import com.hjq.base.BaseFragment
 import com.hjq.base.FragmentPagerAdapter
 import com.hjq.widget.dialog.NoRemindMessageDialog
 import com.hjq.widget.util.ActivityManager
@@ -57,29 +59,28 @@ class HomeHostActivity : BasicHomeActivity() {
         // 检查是否需要登录 url 中是否包含 getui.html
         val isNotify = intent.getStringExtra(INTENT_KEY_IN_URL)?.contains("getui.html") == true
         // Opening a getui.html page skips the login jump, so that page opens without a token.
-        if (AppConfig.isNativeLogin() && !AppUserManager.hasToken() && !isNotify) {
+        if (AppConfig.isNativeLogin && !AppUserManager.hasToken() && !isNotify) {
             jumpToLogin()
         }
     }
 
     override fun initData() {
         // 创建对应的 Fragment 集合
-        val fragments = FragmentPagerAdapter(this)
+        val fragments = FragmentPagerAdapter<BaseFragment<*>>(this)
         // 检查是否需要显示 HomeHostFragment 并加载对应的 URL
         val url = intent.getStringExtra(INTENT_KEY_IN_URL)
         if (!url.isNullOrEmpty()) {
             fragments.addFragment(HomeHostFragment.newInstance(url))
         } else {
-            // In developer mode the pager starts with no page; the page comes from the HOME_URL
-            // event posted one second later, which builds a new adapter in onDevUpdateInfoEvent.
-            if (KVCache.getBoolean("dev_mode_enabled", false)) {
-                val hostUrl = KVCache.getString("dev_current_home_url", "")
-                if (!hostUrl.isNullOrEmpty()) {
-                    fd("开启了开发者模式 -> devHost = $hostUrl")
-                    postDelayed({
-                        EventBus.getDefault().post(DevUpdateInfoEvent(DevType.HOME_URL, hostUrl))
-                    }, 1000)
-                }
+            // In developer mode with a saved URL the pager starts with no page; the page comes from
+            // the HOME_URL event posted one second later, which builds a new adapter in
+            // onDevUpdateInfoEvent. Without a saved URL the normal home page opens.
+            val hostUrl = KVCache.getString("dev_current_home_url", "")
+            if (KVCache.getBoolean("dev_mode_enabled", false) && !hostUrl.isNullOrEmpty()) {
+                fd("开启了开发者模式 -> devHost = $hostUrl")
+                postDelayed({
+                    EventBus.getDefault().post(DevUpdateInfoEvent(DevType.HOME_URL, hostUrl))
+                }, 1000)
             } else {
                 val homeUrl = viewModel.getHomeUrl()
                 fragments.addFragment(HomeHostFragment.newInstance(homeUrl))
@@ -111,7 +112,7 @@ class HomeHostActivity : BasicHomeActivity() {
                 fd("重新创建 pagerAdapter 并加载新的 URL -> gtPayload = $gtPayload")
                 // A new adapter rather than addFragment on the old one, so the pager holds exactly
                 // one page, the pushed URL.
-                val transFragments = FragmentPagerAdapter(this)
+                val transFragments = FragmentPagerAdapter<BaseFragment<*>>(this)
                 transFragments.addFragment(HomeHostFragment.newInstance(gtPayload))
                 viewPager?.adapter = transFragments
                 pagerAdapter = transFragments
@@ -148,7 +149,7 @@ class HomeHostActivity : BasicHomeActivity() {
 
         if (fragment is HomeHostFragment) {
             // 如果 fragment 已加载且 WebView。canGoBackOrPop 返回 true，则优先让 WebView 去 canGoBackOrPop
-            if (fragment.isLoaded() && fragment.handleBackPress()) {
+            if (fragment.isLoaded && fragment.handleBackPress()) {
                 return
             }
         }
@@ -173,7 +174,7 @@ class HomeHostActivity : BasicHomeActivity() {
     override fun onResume() {
         super.onResume()
         // In review mode the notification prompt is never shown.
-        if (!AppConfigVersion.isReview()) {
+        if (!AppConfigVersion.isReview) {
             checkNotification()
         }
     }
@@ -269,6 +270,7 @@ class HomeHostActivity : BasicHomeActivity() {
                 val clientId = userUpdateInfoEvent.data as? String
                 if (!clientId.isNullOrEmpty()) {
                     AppUserManager.setClientId(clientId)
+                    App.clientId = clientId
                 }
             }
 
@@ -288,7 +290,7 @@ class HomeHostActivity : BasicHomeActivity() {
                 // true, null or any other value does nothing.
                 if (devUpdateInfoEvent.data == false) {
                     val homeUrl = viewModel.getHomeUrl()
-                    val transFragments = FragmentPagerAdapter(this)
+                    val transFragments = FragmentPagerAdapter<BaseFragment<*>>(this)
                     transFragments.addFragment(HomeHostFragment.newInstance(homeUrl))
                     viewPager?.adapter = transFragments
                     pagerAdapter = transFragments
@@ -300,7 +302,7 @@ class HomeHostActivity : BasicHomeActivity() {
                 val hostUrl = devUpdateInfoEvent.data as? String
                 if (!hostUrl.isNullOrEmpty()) {
                     fd("重新创建 pagerAdapter 并加载新的 URL -> hostUrl = $hostUrl")
-                    val transFragments = FragmentPagerAdapter(this)
+                    val transFragments = FragmentPagerAdapter<BaseFragment<*>>(this)
                     transFragments.addFragment(HomeHostFragment.newInstance(hostUrl))
                     viewPager?.adapter = transFragments
                     pagerAdapter = transFragments

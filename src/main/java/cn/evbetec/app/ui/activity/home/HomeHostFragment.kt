@@ -29,9 +29,9 @@ class HomeHostFragment : BasicWebviewFragment<AppActivity>() {
     var isLoaded = false
 
     companion object {
-        fun create(host: String): HomeHostFragment {
+        fun newInstance(host: String?): HomeHostFragment {
             return HomeHostFragment().apply {
-                this.hostUrl = host
+                if (!host.isNullOrEmpty()) setHostUrl(host)
             }
         }
     }
@@ -42,7 +42,7 @@ class HomeHostFragment : BasicWebviewFragment<AppActivity>() {
 
     override fun initData() {
         fd("单主页 UserAgent: ${mX5WebView.userAgent}")
-        val domain = hostUrl
+        val domain = getHostUrl()
         fd("单主页 domain: $domain")
 
         initX5Webview(domain)
@@ -52,7 +52,7 @@ class HomeHostFragment : BasicWebviewFragment<AppActivity>() {
     }
 
     override fun initView() {
-        val mainView = requireView().findViewById<View>(R.id.main_main)
+        val mainView = requireView().findViewById<View>(R.id.main_main)!!
         // Below API 30 the keyboard is absorbed through inset padding, so the bottom padding also
         // covers the IME height; from API 30 on, only the system bars are padded and ADJUST_RESIZE
         // shrinks the window instead.
@@ -108,7 +108,7 @@ class HomeHostFragment : BasicWebviewFragment<AppActivity>() {
         val statusBarColor = Color.parseColor(event.color!!)
         requireActivity().window.setStatusBarColor(statusBarColor)
 
-        setStatusBarColor(statusBarColor)
+        this.statusBarColor = statusBarColor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

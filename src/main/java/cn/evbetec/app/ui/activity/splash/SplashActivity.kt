@@ -102,16 +102,16 @@ class SplashActivity : BasicActivity() {
     /** 配置区域信息（UI初始化）*/
     override fun initView() {
         val appConfig = AppConfig
-        if (appConfig.appSplashUrl.isNotEmpty()) {
+        if (appConfig.getAppSplashUrl().isNotEmpty()) {
             // The countdown only starts here, so with an empty splash URL nothing posts the timed
             // jump from this screen.
             Glide.with(this)
-                .load(appConfig.appSplashUrl)
+                .load(appConfig.getAppSplashUrl())
                 .placeholder(R.color.transparent)
                 .listener(object : RequestListener<Drawable> {
                     // Failure and success both start the countdown, so a broken image still
                     // reaches the jump; returning false lets Glide finish its normal handling.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         startCountdown()
                         return false
                     }
@@ -124,7 +124,7 @@ class SplashActivity : BasicActivity() {
                 })
                 .into(ivSplashImage!!)
         }
-        val channel = Bridger.getPackageChannel()
+        val channel = Bridger.packageChannel
         fd("channel = $channel")
         if (channel.name.isNotEmpty()) {
             packInfo.visibility = View.VISIBLE
@@ -173,7 +173,7 @@ class SplashActivity : BasicActivity() {
 
     fun initAppData() {
         // The Getui SDK is started only after the privacy policy has been agreed.
-        val agreedPolicy = AppUserManager.isPrivacyPolicyAgreed
+        val agreedPolicy = AppUserManager.isPrivacyPolicyAgreed()
         fd("isAgreedPolicy = $agreedPolicy")
         if (agreedPolicy) {
             App.initGetuiSdk()

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import zw.jsbridge.Bridger
 import zw.jsbridge.util.isNetworkAvailable
 
@@ -31,10 +32,11 @@ class SplashViewModel : ViewModel() {
             // With no network, no request is made and the page stays on the failure state.
             viewModelScope.launch() {
                 "网络不可用, 停在启动页并显示网络不可用提示".fd()
-                // All three assignments run with no suspension between them, so a StateFlow
-                // collector may only see the last one, Finished(true).
+                // Yielding between the assignments lets the StateFlow collector see each state.
                 mutableState.value =  SplashUiState.Error("当前网络不可用,请稍后再试")
+                yield()
                 mutableState.value = SplashUiState.Failure("当前网络不可用,请稍后再试")
+                yield()
                 mutableState.value = SplashUiState.Finished(true)
             }
             return
@@ -53,11 +55,11 @@ class SplashViewModel : ViewModel() {
             try {
                 // Production and pre-release builds use the production endpoint; every other build
                 // uses the dev endpoint.
-                val isProduct = AppConfig.isProduct
-                val isPreRelease: Boolean = AppConfig.isPreRelease
+                val isProduct = AppConfig.isProduct()
+                val isPreRelease: Boolean = AppConfig.isPreRelease()
                 "isProduct -> $isProduct,isPreRelease -> $isPreRelease".fd()
                 // 输出打包渠道文字
-                val channelStr = Bridger.getPackageChannel().name
+                val channelStr = Bridger.packageChannel.name
                 val launchId = "com.example.app"
                 val versionStr = "1.4.1"
                 "channelStr -> $channelStr,launchId -> $launchId,versionStr -> $versionStr".fd()
@@ -103,8 +105,10 @@ class SplashViewModel : ViewModel() {
                     } else {
                         // 如果网络请求不成功 停在页面上,显示错误提示
                         mutableState.value = SplashUiState.Error("获取配置失败")
+                        yield()
                         // Failure carries the whole response's text, not a fixed message.
                         mutableState.value = SplashUiState.Failure("${response}")
+                        yield()
                         mutableState.value = SplashUiState.Finished(true)
                     }
                 }
@@ -113,7 +117,9 @@ class SplashViewModel : ViewModel() {
                 // sequence as a failed response.
                 withContext(Dispatchers.Main) {
                     mutableState.value = SplashUiState.Error("网络请求失败")
+                    yield()
                     mutableState.value = SplashUiState.Failure("网络请求失败")
+                    yield()
                     mutableState.value = SplashUiState.Finished(true)
                 }
             }

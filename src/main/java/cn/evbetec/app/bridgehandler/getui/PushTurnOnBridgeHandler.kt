@@ -1,0 +1,23 @@
+package cn.evbetec.app.bridgehandler.getui
+
+import android.content.Context
+import cn.evbetec.app.core.App
+import com.igexin.sdk.PushManager
+import zw.jsbridge.bridgehandler.AbsBridgeHandler
+import zw.jsbridge.core.myinterface.CallBackFunction
+
+/**
+ * 开启推送
+ */
+class PushTurnOnBridgeHandler : AbsBridgeHandler() {
+
+    override fun handling(context: Context?, body: String?, function: CallBackFunction?) {
+        if (context == null) {
+            emptyErrorResult(context, function)
+            return
+        }
+        PushManager.getInstance().turnOnPush(context)
+        App.isPushTurnedOn = true
+        emptyOKResult(context, function)
+    }
+}

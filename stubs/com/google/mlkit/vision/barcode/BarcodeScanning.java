@@ -1,0 +1,13 @@
+// Stand-in for ML Kit's BarcodeScanning entry point (com.google.mlkit:barcode-scanning); see
+// BarcodeScanner.
+package com.google.mlkit.vision.barcode;
+
+public final class BarcodeScanning {
+
+    private BarcodeScanning() {
+    }
+
+    public static BarcodeScanner getClient() {
+        return new BarcodeScanner();
+    }
+}
