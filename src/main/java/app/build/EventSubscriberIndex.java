@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 import zw.jsbridge.event.AppQuitResultEvent;
 import zw.jsbridge.event.BlankTargetEvent;
 import zw.jsbridge.event.CallScanQRcodeEvent;
+import zw.jsbridge.event.NotificationMessageEvent;
 import zw.jsbridge.event.RequestPermissionEvent;
 import zw.jsbridge.event.SetHostEvent;
 import zw.jsbridge.event.SetThemeEvent;
@@ -44,6 +45,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
         SUBSCRIBER_INDEX.put(BasicWebviewFragment.class, new SimpleSubscriberInfo(BasicWebviewFragment.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onHostSetEventEvent", SetHostEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onBlankTargetEvent", BlankTargetEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onNotificationMessageEvent", NotificationMessageEvent.class, ThreadMode.MAIN),
         }));
 
         SUBSCRIBER_INDEX.put(HomeHostFragment.class, new SimpleSubscriberInfo(HomeHostFragment.class, true, new SubscriberMethodInfo[]{

@@ -24,6 +24,8 @@ import cn.evbetec.app.biz.fd
 import cn.evbetec.app.biz.isDateBefore
 import cn.evbetec.app.bridgehandler.BridgeHandleManager
 import cn.evbetec.app.event.NetworkOfflineEvent
+import cn.evbetec.app.event.UserUpdateInfoEvent
+import cn.evbetec.app.event.UserUpdateType
 import cn.evbetec.app.http.NetConfig
 import cn.evbetec.app.other.DefaultTitleBarStyle
 import cn.evbetec.app.other.LogTree
@@ -332,6 +334,7 @@ class App : Application(), ViewModelStoreOwner {
             try {
                 clientId = PushManager.getInstance().getClientid(INSTANCE) // 获取客户端ID
                 fd("Getui CID: $clientId")
+                EventBus.getDefault().post(UserUpdateInfoEvent(UserUpdateType.CID, clientId))
 
                 fd("App version: 1.4.1(141)")
                 fd("Device brand: " + Build.BRAND + ", model: " + Build.MODEL)

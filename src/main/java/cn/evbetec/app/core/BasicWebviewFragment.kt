@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import zw.jsbridge.BridgeLogger
 import zw.jsbridge.event.BlankTargetEvent
+import zw.jsbridge.event.NotificationMessageEvent
 import zw.jsbridge.event.SetHostEvent
 import zw.jsbridge.event.UrlChangeEvent
 import zw.jsbridge.util.openUrlWithSystemBrowser
@@ -365,6 +366,14 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
             AppUserManager.getToken() ?: "",
             event.uaHiddenTab
         )
+    }
+
+    /**
+     * 网页推送的通知消息，以临时消息框显示
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotificationMessageEvent(event: NotificationMessageEvent) {
+        Toaster.show(event.title + "\n" + event.content)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

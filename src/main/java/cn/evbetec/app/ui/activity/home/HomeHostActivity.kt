@@ -13,7 +13,6 @@ import cn.evbetec.app.R
 import cn.evbetec.app.biz.AppUserManager
 import cn.evbetec.app.biz.WXManager
 import cn.evbetec.app.biz.fd
-import cn.evbetec.app.core.App
 import cn.evbetec.app.core.AppConfig
 import cn.evbetec.app.core.AppConfigVersion
 import cn.evbetec.app.core.AppFragment
@@ -270,7 +269,6 @@ class HomeHostActivity : BasicHomeActivity() {
                 val clientId = userUpdateInfoEvent.data as? String
                 if (!clientId.isNullOrEmpty()) {
                     AppUserManager.setClientId(clientId)
-                    App.clientId = clientId
                 }
             }
 
