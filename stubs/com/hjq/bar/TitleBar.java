@@ -72,10 +72,6 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    public CharSequence getTitle() {
-        return titleView.getText();
-    }
-
     public TitleBar setLeftTitle(CharSequence title) {
         leftView.setText(title);
         return this;

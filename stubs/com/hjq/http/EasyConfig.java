@@ -71,9 +71,6 @@ public final class EasyConfig {
     }
 
     public EasyConfig setRetryCount(int count) {
-        if (count < 0) {
-            throw new IllegalArgumentException("The number of retries cannot be less than 0");
-        }
         this.retryCount = count;
         return this;
     }
@@ -88,12 +85,6 @@ public final class EasyConfig {
 
     /** Makes this configuration the one all requests use. */
     public void into() {
-        if (server == null) {
-            throw new IllegalArgumentException("The request server cannot be empty");
-        }
-        if (handler == null) {
-            throw new IllegalArgumentException("The request handler cannot be empty");
-        }
         sConfig = this;
     }
 

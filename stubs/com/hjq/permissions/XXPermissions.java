@@ -39,17 +39,11 @@ public final class XXPermissions {
 
     public void request(OnPermissionCallback callback) {
         List<String> requested = new ArrayList<>(permissions);
-        if (requested.isEmpty()) {
-            throw new IllegalArgumentException("The requested permission cannot be empty");
-        }
         if (isGranted(activity, requested.toArray(new String[0]))) {
             if (callback != null) {
                 callback.onGranted(requested, true);
             }
             return;
-        }
-        if (!(activity instanceof FragmentActivity)) {
-            throw new IllegalArgumentException("Permissions can only be requested from a FragmentActivity");
         }
         PermissionFragment.launch((FragmentActivity) activity, requested, callback);
     }

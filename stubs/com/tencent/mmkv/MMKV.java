@@ -9,13 +9,10 @@ import java.io.File;
 
 public class MMKV {
 
-    private static String rootDir;
-
     /** Sets up the storage root (files/mmkv) and returns its path. */
     public static String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        rootDir = dir.getAbsolutePath();
-        return rootDir;
+        return dir.getAbsolutePath();
     }
 }

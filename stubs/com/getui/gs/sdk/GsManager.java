@@ -12,7 +12,6 @@ public class GsManager {
     private static final GsManager INSTANCE = new GsManager();
 
     private IGtcIdCallback gtcIdCallback;
-    private boolean running;
 
     private GsManager() {
     }
@@ -30,7 +29,6 @@ public class GsManager {
 
     /** Starts a session and reports the gtc id to the callback set before. */
     public void init(Context context) {
-        running = true;
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("getui_gs", Context.MODE_PRIVATE);
         String gtcId = prefs.getString("gtc_id", null);
@@ -45,6 +43,5 @@ public class GsManager {
 
     /** Ends the session until the next init. */
     public void close(Context context) {
-        running = false;
     }
 }

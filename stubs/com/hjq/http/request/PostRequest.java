@@ -50,9 +50,6 @@ public final class PostRequest {
 
     /** Sends the request; callbacks arrive on the main thread: start, success or fail, end. */
     public void request(OnHttpListener listener) {
-        if (api == null) {
-            throw new IllegalArgumentException("The request api cannot be empty");
-        }
         EasyConfig config = EasyConfig.getInstance();
         IRequestApi requestApi = api;
         Type type = resultType(listener);

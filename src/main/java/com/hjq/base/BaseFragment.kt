@@ -1,6 +1,5 @@
 package com.hjq.base
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,24 +12,11 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseFragment<A : BaseActivity> : Fragment() {
 
-    private var attachActivity: A? = null
-
     abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
     abstract fun initData()
-
-    @Suppress("UNCHECKED_CAST")
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        attachActivity = requireActivity() as A
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        attachActivity = null
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return if (getLayoutId() > 0) inflater.inflate(getLayoutId(), container, false) else null
@@ -41,8 +27,6 @@ abstract class BaseFragment<A : BaseActivity> : Fragment() {
         initView()
         initData()
     }
-
-    fun getAttachActivity(): A? = attachActivity
 
     fun <V : View> findViewById(@IdRes id: Int): V? = view?.findViewById(id)
 }

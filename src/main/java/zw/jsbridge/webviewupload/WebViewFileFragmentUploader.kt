@@ -23,12 +23,11 @@ class WebViewFileFragmentUploader(
     mimeType: String?
 ) {
     init {
-        if (mimeType?.lowercase(Locale.getDefault())?.startsWith("image/") == true) {
+        if (mimeType?.lowercase(Locale.getDefault())?.startsWith("image/*") == true) {
             pickPicture()
         } else {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
-            intent.setType(if (mimeType.isNullOrEmpty()) "*/*" else mimeType)
+            intent.setType("*/*")
             fragment.startActivityForResult(intent, REQUEST_CODE_FILE)
         }
     }

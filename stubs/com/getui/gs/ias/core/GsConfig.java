@@ -1,16 +1,12 @@
-// Stand-in for the Getui user-operation SDK's settings (com.getui:gssdk, not served).
+// Stand-in for the Getui user-operation SDK's settings (com.getui:gssdk, not served): an outside service, so the
+// settings have nothing to configure here.
 package com.getui.gs.ias.core;
 
 public class GsConfig {
 
-    private static String installChannel;
-    private static long sessionTimeoutMillis = 30 * 1000L;
-
     public static void setInstallChannel(String channel) {
-        installChannel = channel;
     }
 
     public static void setSessionTimeoutMillis(long millis) {
-        sessionTimeoutMillis = millis;
     }
 }

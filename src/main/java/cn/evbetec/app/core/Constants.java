@@ -15,7 +15,7 @@ public final class Constants {
     @NotNull
     public static final String KEY_ID = "user_id";
     @NotNull
-    public static final String KEY_CID = "cid";
+    public static final String KEY_CID = "";
     @NotNull
     public static final String KEY_TOKEN = "user_token";
     @NotNull

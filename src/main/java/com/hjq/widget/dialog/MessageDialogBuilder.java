@@ -52,9 +52,6 @@ public abstract class MessageDialogBuilder<B extends MessageDialogBuilder<B>> {
         return self();
     }
 
-    public B setMessage(@StringRes int id) {
-        return setMessage(context.getText(id));
-    }
 
     public B setConfirm(CharSequence text) {
         this.confirm = text;
@@ -71,9 +68,6 @@ public abstract class MessageDialogBuilder<B extends MessageDialogBuilder<B>> {
         return self();
     }
 
-    public B setCancel(@StringRes int id) {
-        return setCancel(context.getText(id));
-    }
 
     /** Whether a button press dismisses the dialog before the listener is told. */
     public B setAutoDismiss(boolean autoDismiss) {

@@ -67,7 +67,7 @@ class InputTextManager private constructor(private val view: View, private val a
         }
 
         fun build(): InputTextManager {
-            val manager = InputTextManager(main ?: throw IllegalArgumentException("The main view cannot be empty"), alpha)
+            val manager = InputTextManager(main!!, alpha)
             manager.addViews(views)
             return manager
         }

@@ -1,9 +1,6 @@
 package cn.evbetec.app.http.model
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.core.content.ContextCompat
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -19,6 +16,7 @@ import java.lang.reflect.Type
 import java.net.ConnectException
 import java.net.UnknownHostException
 import okhttp3.Response
+import zw.jsbridge.util.isNetworkAvailable
 
 /**
  * Parses replies into the callback's type and turns failures into exceptions whose message can be
@@ -74,7 +72,7 @@ class RequestHandler(private val application: Application) : IRequestHandler {
     override fun requestFail(api: IRequestApi, throwable: Throwable): Throwable {
         return when (throwable) {
             is UnknownHostException, is ConnectException ->
-                if (isNetworkAvailable()) IOException("服务器连接异常，请稍后再试", throwable)
+                if (isNetworkAvailable(application)) IOException("服务器连接异常，请稍后再试", throwable)
                 else IOException("请求失败，请检查网络设置", throwable)
             is InterruptedIOException -> IOException("服务器请求超时，请稍后再试", throwable)
             is ResultException -> throwable
@@ -84,10 +82,4 @@ class RequestHandler(private val application: Application) : IRequestHandler {
 
     /** A failure whose message is already meant for the user. */
     class ResultException(message: String, cause: Throwable? = null) : IOException(message, cause)
-
-    private fun isNetworkAvailable(): Boolean {
-        val manager = ContextCompat.getSystemService(application, ConnectivityManager::class.java) ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
 }
