@@ -16,7 +16,6 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private boolean preInitialized;
     private boolean initialized;
 
     private PushManager() {
@@ -27,7 +26,6 @@ public class PushManager {
     }
 
     public void preInit(Context context) {
-        preInitialized = true;
     }
 
     /** Registers this install: a client id is made once and kept. */
@@ -37,7 +35,6 @@ public class PushManager {
             String cid = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(KEY_CID, cid).apply();
         }
-        preInitialized = true;
         initialized = true;
     }
 

@@ -1,17 +1,26 @@
 package cn.evbetec.app
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
+import cn.evbetec.app.biz.WXManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -37,6 +46,36 @@ object AppRun {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /**
+     * WeChat installed the way the SDK checks it: signed with the key the SDK's class carries, with its entry
+     * activity, answering the SDK's provider (each request's name and arguments are kept in [asked]); the app's
+     * WeChat API registered anew.
+     */
+    fun installWeChat(asked: MutableList<String> = mutableListOf()) {
+        val sdk = javaClass.classLoader!!.getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")!!
+        val key = Regex("3082[0-9a-f]{1000,}").find(sdk.readBytes().toString(Charsets.ISO_8859_1))!!.value
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(key))
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+            activities = arrayOf(ActivityInfo().apply {
+                packageName = "com.tencent.mm"; name = "com.tencent.mm.plugin.base.stub.WXEntryActivity"
+            })
+        })
+        ShadowContentResolver.registerProviderInternal("com.tencent.mm.sdk.comm.provider", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(u: Uri, p: Array<String>?, s: String?, args: Array<String>?, o: String?) =
+                null.also { asked += u.lastPathSegment!!; asked += args.orEmpty() }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        WXManager.unregisterApp()
+        WXManager.registerToWx(app)
     }
 
     fun <T : Activity> launch(intent: Intent): T {

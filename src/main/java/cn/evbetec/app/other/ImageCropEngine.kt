@@ -17,8 +17,7 @@ import java.io.File
 import zw.jsbridge.webviewupload.getUriFromFileProvider
 
 /**
- * The picker's crop step, done by the system cropper. [aspectRatio] 0 leaves the crop frame free;
- * a positive value asks for a square frame of that many pixels a side.
+ * The picker's crop step, done by the system cropper with a free crop frame.
  */
 class ImageCropEngine(private val aspectRatio: Int) : CropFileEngine {
 
@@ -37,10 +36,6 @@ class ImageCropEngine(private val aspectRatio: Int) : CropFileEngine {
             .putExtra("return-data", false)
             .putExtra(MediaStore.EXTRA_OUTPUT, output)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        if (aspectRatio > 0) {
-            intent.putExtra("aspectX", 1).putExtra("aspectY", 1)
-                .putExtra("outputX", aspectRatio).putExtra("outputY", aspectRatio)
-        }
         start(fragment, intent, output, requestCode)
     }
 

@@ -66,12 +66,14 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
         contentIntent.putExtra("url", url)
         contentIntent.putExtra("openUrlInApp", openUrlInApp)
 
-        // With request code 0, every send maps to the same PendingIntent, because extras do not
-        // affect Intent matching. FLAG_UPDATE_CURRENT then overwrites the extras, so tapping an
-        // older notification opens the newest title, content and url.
+        // The millisecond time is cut to its low 32 bits and may be negative. Two sends within
+        // the same millisecond share an id, and the second replaces the first.
+        val notificationId = if (ongoing) defaultNotificationId else Calendar.getInstance().timeInMillis.toInt()
+        // The notification's id is the request code, so each send keeps its own PendingIntent and
+        // extras (extras do not affect Intent matching).
         val contentPendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationId,
             contentIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -140,14 +142,10 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
         // Plain assignment replaces every flag the builder set instead of adding to them.
         if (ongoing) { // 不允许左滑删除
             notification.flags = Notification.FLAG_ONGOING_EVENT
-            notificationManager.notify(defaultNotificationId, notification)
         } else { // 允许左滑删除
             notification.flags = Notification.FLAG_AUTO_CANCEL
-            // The millisecond time is cut to its low 32 bits and may be negative. Two sends within
-            // the same millisecond share an id, and the second replaces the first.
-            val notificationId = Calendar.getInstance().timeInMillis.toInt()
-            notificationManager.notify(notificationId, notification)
         }
+        notificationManager.notify(notificationId, notification)
         return true
     }
 

@@ -1,5 +1,6 @@
 package cn.evbetec.app.home
 
+import android.content.Intent
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import cn.evbetec.app.AppRun
@@ -85,6 +86,9 @@ class HomeTest {
         val url = "http://localhost:8081/push"
         val pushed = start(url)
         assertEquals(url, shadowOf(webView(pushed.get())).lastLoadedUrl)
+        // A later push tap reaches the running (singleTask) home as a new intent.
+        pushed.newIntent(Intent(AppRun.app, HomeHostActivity::class.java).putExtra("payload", "$url-2"))
+        assertEquals("$url-2", shadowOf(webView(pushed.get())).lastLoadedUrl)
 
         AppUserManager.setToken(null)
         val noToken = start()

@@ -40,8 +40,11 @@ class NotificationsTest {
         assertEquals(X5WebViewActivity::class.java.name, tap.component!!.className)
         assertEquals(url, tap.getStringExtra("url"))
 
-        page.call("notifySend", """{"title":"T2","content":"C2"}""")
+        page.call("notifySend", """{"title":"T2","content":"C2","url":"$url/2"}""")
         val quiet = shadowOf(manager).allNotifications.single { it !== loud }
+        // Each notification keeps its own tap target.
+        assertEquals(url, shadowOf(loud.contentIntent).savedIntent.getStringExtra("url"))
+        assertEquals("$url/2", shadowOf(quiet.contentIntent).savedIntent.getStringExtra("url"))
         assertEquals(Notification.FLAG_AUTO_CANCEL, quiet.flags and Notification.FLAG_AUTO_CANCEL)
         assertNull(manager.getNotificationChannel(quiet.channelId).sound)
         assertEquals("参数错误", page.call("notifySend", """{"title":"T3"}""").getString("msg"))

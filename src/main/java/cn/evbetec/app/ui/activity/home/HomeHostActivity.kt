@@ -102,6 +102,7 @@ class HomeHostActivity : BasicHomeActivity() {
     var gtPayload: String? = ""
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         gtPayload = this.getGtPushPayload()
         // 如果 gtPayload 是 http 链接，则重新创建适配器并加载新的 URL
         if (!gtPayload.isNullOrEmpty()) {
