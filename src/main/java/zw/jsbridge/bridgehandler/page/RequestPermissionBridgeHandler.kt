@@ -1,17 +1,12 @@
 package zw.jsbridge.bridgehandler.page
 
-import android.content.Context
-import org.greenrobot.eventbus.EventBus
-import org.json.JSONException
 import org.json.JSONObject
-import zw.jsbridge.bridgehandler.AbsBridgeHandler
-import zw.jsbridge.core.myinterface.CallBackFunction
 import zw.jsbridge.event.RequestPermissionEvent
 
 /**
  * 申请权限：body {permissions: ["android.permission.CAMERA", ...]}
  */
-class RequestPermissionBridgeHandler : AbsBridgeHandler() {
+class RequestPermissionBridgeHandler : PageEventBridgeHandler() {
 
     companion object {
         const val HANDLER_NAME = "requestPermission"
@@ -19,18 +14,6 @@ class RequestPermissionBridgeHandler : AbsBridgeHandler() {
         const val REQUEST_CODE = 1001
     }
 
-    override fun handling(context: Context?, body: String?, function: CallBackFunction?) {
-        try {
-            val array = body?.let { JSONObject(it).optJSONArray("permissions") }
-            if (array == null || array.length() == 0) {
-                errorParam(context, body, function)
-                return
-            }
-            val permissions = Array(array.length()) { array.getString(it) }
-            EventBus.getDefault().post(RequestPermissionEvent(REQUEST_CODE, permissions))
-            emptyOKResult(context, function)
-        } catch (e: JSONException) {
-            errorParam(context, body, function)
-        }
-    }
+    override fun event(json: JSONObject) = json.optJSONArray("permissions")?.takeIf { it.length() > 0 }
+        ?.let { array -> RequestPermissionEvent(REQUEST_CODE, Array(array.length()) { array.getString(it) }) }
 }
