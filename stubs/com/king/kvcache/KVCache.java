@@ -107,8 +107,4 @@ public final class KVCache {
     public static void remove(String key) {
         store().edit().remove(key).apply();
     }
-
-    public static void clear() {
-        store().edit().clear().apply();
-    }
 }

@@ -54,7 +54,8 @@ class WebViewFileUploader(
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             100 -> {
-                val result = arrayOf(getUriFromFileProvider(activity, File(data?.data.toString())))
+                // The picked content URI is passed as is; a cancel answers null.
+                val result = data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { arrayOf(it) }
                 fileUploadCallback?.onReceiveValue(result)
                 // Cleared after use so the callback receives at most one value.
                 fileUploadCallback = null

@@ -3,6 +3,7 @@ package zw.jsbridge.x5
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
@@ -65,11 +66,12 @@ class X5WebViewActivity : AppCompatActivity() {
             view.settings.userAgentString = view.userAgent + " uaHiddenTab"
         }
         val token = intent.getStringExtra(EXTRA_TOKEN)
+        val host = Uri.parse(url).host
         view.webViewClient = object : WebViewClient() {
             override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(webView, url, favicon)
-                // 页面开始加载时写入 token
-                if (!token.isNullOrEmpty()) {
+                // 页面开始加载时写入 token，只写入与打开的链接同一 host 的页面
+                if (!token.isNullOrEmpty() && url != null && Uri.parse(url).host == host) {
                     view.evaluateJavascript("javascript:localStorage.setItem('AppToken', ${JSONObject.quote(token)});", null)
                 }
             }

@@ -38,6 +38,10 @@ public class BarcodeScanner {
         return Tasks.call(WORKER, () -> decode(image.getBitmapInternal()));
     }
 
+    /** Nothing native is held here: decoding runs in the served zxing core. */
+    public void close() {
+    }
+
     private static List<Barcode> decode(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -102,8 +102,8 @@ object AppUserManager {
     }
 
     /**
-     * Only storage is removed here. The memory fields keep their values, so getters still return
-     * them until removeAll is called.
+     * Only the user's storage is removed here; privacy, youth-mode and prompt flags stay. The memory
+     * fields keep their values, so getters still return them until removeAll is called.
      */
     fun clear() {
         KVCache.remove("user")
@@ -112,7 +112,6 @@ object AppUserManager {
         KVCache.remove("cid")
         KVCache.remove("user_cookie")
         KVCache.remove("key_youth_password")
-        KVCache.clear()
         printUserInfo()
     }
 

@@ -26,6 +26,7 @@ val photoCameraPermissions: Array<String> = if (Build.VERSION.SDK_INT >= Build.V
     arrayOf(
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.CAMERA,
     )
 }
 

@@ -35,8 +35,8 @@ object WXManager {
     private var wxApi: IWXAPI? = null
 
     /**
-     * compressBitmapToThumb keeps lowering JPEG quality until the thumbnail is at most 32768
-     * bytes.
+     * compressBitmapToThumb keeps lowering JPEG quality, then the size, until the thumbnail is at
+     * most 32768 bytes.
      */
     private const val THUMB_SIZE_LIMIT = 32 * 1024 // 32KB
     private const val IMAGE_SIZE_LIMIT = 10 * 1024 * 1024 // 10MB
@@ -357,19 +357,23 @@ object WXManager {
     }
 
     private fun compressBitmapToThumb(bitmap: Bitmap): ByteArray {
-        // Quality steps 100, 90, ..., 10, so there are at most ten encodes. After the encode at
-        // 10, quality drops to 0 and the loop ends. If even that result is over the limit, it is
-        // returned anyway. The bitmap's dimensions are never reduced.
+        // Quality steps 100, 90, ..., 10. If even the encode at 10 is over the limit, the bitmap
+        // is halved in both dimensions and the steps start again at 100.
         var quality = 100
+        var thumb = bitmap
         var res: ByteArray
         do {
+            if (quality <= 0) {
+                thumb = Bitmap.createScaledBitmap(thumb, maxOf(1, thumb.width / 2), maxOf(1, thumb.height / 2), true)
+                quality = 100
+            }
             val baos = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
+            thumb.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             res = baos.toByteArray()
             // A fresh stream is used on each pass, so every result holds exactly one encode.
             baos.close()
             quality -= 10
-        } while (res.size > THUMB_SIZE_LIMIT && quality > 0)
+        } while (res.size > THUMB_SIZE_LIMIT)
         return res
     }
 

@@ -266,7 +266,8 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction, OnHttp
     override fun onDestroy() {
         super.onDestroy()
         if (isShowDialog()) {
-            hideDialog()
+            // hideDialog returns early on a finishing activity, so the dialog is dismissed here
+            dialog?.dismiss()
         }
         // The dialog was built with this activity as its context. Clearing the field releases that
         // reference.

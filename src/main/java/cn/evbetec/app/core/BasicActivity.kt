@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import compat.content.DrawableLoader
 
@@ -50,7 +51,6 @@ import com.luck.picture.lib.widget.MediumBoldTextView
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -208,6 +208,11 @@ abstract class BasicActivity : AppActivity() {
     private var soundPool: SoundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)
     private var soundID = 0
 
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool.release()
+    }
+
     /** 用户选择监听  */
     private val geSelectFilterListener = object : OnSelectFilterListener {
         override fun onSelectFilter(media: LocalMedia): Boolean {
@@ -223,14 +228,14 @@ abstract class BasicActivity : AppActivity() {
     }
 
     /**
-     * Exactly one of completion or error runs, and it runs on the main thread.
+     * One of completion or error runs, on the main thread; neither once the activity is destroyed.
      */
     fun fetchAllData(completion: () -> Unit, error: () -> Unit) {
-        // 创建一个 CoroutineScope
-        val scope = CoroutineScope(Dispatchers.Default)
+        // 随界面销毁而取消的 CoroutineScope
+        val scope = lifecycleScope
 
         // 启动第一个协程执行 fetchUserInfo()
-        scope.launch {
+        scope.launch(Dispatchers.Default) {
             try {
                 val userJob = async { fetchUserInfo() }
                 val user = userJob.await()

@@ -560,19 +560,21 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
                 if (isInitialLoad) {
                     loadingProgressBar?.visibility = View.VISIBLE // 显示加载动画
                 }
+                // 登录信息只写入与主页同一 host 的页面，站外页面的脚本读不到
+                val ownPage = url != null && Uri.parse(url).host == Uri.parse(mUrl ?: "").host
                 // 在页面开始加载时写入token
                 val token = AppUserManager.getToken()
-                if (!token.isNullOrEmpty()) {
+                if (ownPage && !token.isNullOrEmpty()) {
                     writeTokenToLocalStorage(token)
                 }
                 // 在页面开始加载时写入cid
                 val clientId = AppUserManager.getClientId()
-                if (!clientId.isNullOrEmpty()) {
+                if (ownPage && !clientId.isNullOrEmpty()) {
                     writeCidToLocalStorage(clientId)
                 }
                 // 在页面开始加载时写入userId
                 val userId = AppUserManager.getUserId()
-                if (userId != 0) {
+                if (ownPage && userId != 0) {
                     writeUserIdToLocalStorage(userId)
                 }
                 // 记录页面开始加载的日志

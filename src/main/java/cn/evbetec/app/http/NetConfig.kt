@@ -24,17 +24,19 @@ import okhttp3.internal.tls.OkHostnameVerifier
 object NetConfig {
     // 创建全局 CookieJar
     private val cookieJar = object : CookieJar {
-        // Cookies are keyed by host name only. Each response replaces that host's whole list
-        // instead of merging, and path, domain and expiry are never checked on load.
+        // Cookies are keyed by host name only. A response's cookies replace those of the same name
+        // and the others stay; path, domain and expiry are never checked on load.
         private val cookieStore = HashMap<String, List<Cookie>>()
 
         val cookies: HashMap<String, List<Cookie>>
             get() = cookieStore
 
+        @Synchronized
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            cookieStore[url.host] = cookies
+            cookieStore[url.host] = cookieStore[url.host].orEmpty().filter { old -> cookies.none { it.name == old.name } } + cookies
         }
 
+        @Synchronized
         override fun loadForRequest(url: HttpUrl): List<Cookie> {
             val cookies = cookieStore[url.host]
             // A host with no saved cookies gets an empty list, so its requests carry no Cookie

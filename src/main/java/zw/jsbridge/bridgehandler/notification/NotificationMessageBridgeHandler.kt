@@ -30,9 +30,9 @@ class NotificationMessageBridgeHandler() : AbsBridgeHandler() {
                 JSONObject(this)
             }
             // getString throws for a missing key, which leads to the catch. With a null body both
-            // values become the text "null" and pass the empty check.
-            title = paramsObject?.getString("title").toString()
-            content = paramsObject?.getString("content").toString()
+            // values are empty and fail the empty check.
+            title = paramsObject?.getString("title").orEmpty()
+            content = paramsObject?.getString("content").orEmpty()
             if (title.isEmpty() || content.isEmpty()) {
                 errorParam(context, body, function)
                 return

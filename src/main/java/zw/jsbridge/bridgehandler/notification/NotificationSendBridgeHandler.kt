@@ -167,9 +167,9 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
                 JSONObject(this)
             }
             // A missing title or content makes getString throw, which leads to the parameter
-            // error. A null body instead yields the text "null".
-            title = paramsObject?.getString("title").toString()
-            content = paramsObject?.getString("content").toString()
+            // error. A null body gives empty values and the same error.
+            title = paramsObject?.getString("title").orEmpty()
+            content = paramsObject?.getString("content").orEmpty()
             if (paramsObject?.has("url") == true) {
                 val tempUrl = paramsObject.getString("url")
                 if (tempUrl != null) {

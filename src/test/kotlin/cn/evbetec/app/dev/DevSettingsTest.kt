@@ -48,9 +48,12 @@ class DevSettingsTest {
     fun devSettingsReachHome() {
         AppUserManager.setToken("token-1")
         val homeUrl = AppConfigVersion.currentHost
+        // Dev mode on with no developer URL saved: the normal home page opens.
+        KVCache.put(Constants.KEY_DEV_MODE_ENABLED, true)
         val homeRun = Robolectric.buildActivity(HomeHostActivity::class.java).setup()
         val home = homeRun.get()
         assertEquals(homeUrl, page(home))
+        KVCache.put(Constants.KEY_DEV_MODE_ENABLED, false)
         val modes = Modes().also { EventBus.getDefault().register(it) }
         val devRun = Robolectric.buildActivity(DevActivity::class.java).setup()
         val dev = devRun.get()

@@ -69,6 +69,10 @@ class HomeTest {
         assertTrue(scripts, scripts.contains("localStorage.setItem('AppToken', \"token-7\")"))
         assertTrue(scripts, scripts.contains("localStorage.setItem('app-push-cid', \"cid-7\")"))
         assertTrue(scripts, scripts.contains("localStorage.setItem('userId', '77')"))
+        // A link to another site loads in place: the session is not written into it.
+        ScriptLog.scripts.clear()
+        shadowOf(web).webViewClient.onPageStarted(web, "https://outside.example/", null)
+        assertFalse(ScriptLog.scripts.joinToString().contains("localStorage.setItem"))
 
         home.onBackPressed()
         AppRun.settle(100)

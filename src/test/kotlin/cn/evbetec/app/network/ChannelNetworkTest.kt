@@ -58,8 +58,10 @@ class ChannelNetworkTest {
         val cookiesSent = mutableListOf<String>()
         val site = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         site.createContext("/") { ex ->
-            synchronized(cookiesSent) { cookiesSent += ex.requestHeaders.getFirst("Cookie") ?: "" }
-            ex.responseHeaders.add("Set-Cookie", "sid=" + ex.requestHeaders.getFirst("Host").substringBefore(':'))
+            val cookie = ex.requestHeaders.getFirst("Cookie")
+            synchronized(cookiesSent) { cookiesSent += cookie ?: "" }
+            // The session cookie comes first; a later answer sets only another cookie.
+            ex.responseHeaders.add("Set-Cookie", if (cookie == null) "sid=" + ex.requestHeaders.getFirst("Host").substringBefore(':') else "seen=1")
             val body = """{"status":true,"message":"","data":null}""".toByteArray()
             ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
@@ -74,7 +76,7 @@ class ChannelNetworkTest {
             post<String>(PlayerUser_GetUserInfo()).getOrThrow()
             post<String>(PlayerUser_GetUserInfo()).getOrThrow()
             NetConfig.init()
-            assertEquals("sid=127.0.0.1;", AppUserManager.getCookie())
+            assertEquals("sid=127.0.0.1;seen=1;", AppUserManager.getCookie())
             host("http://localhost:${site.address.port}")
             post<String>(PlayerUser_GetUserInfo()).getOrThrow()
             NetConfig.init()

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import cn.evbetec.app.AppTestRunner
 
-/** Job 18: the session survives a restart (memory dropped, storage re-read); clear empties storage, removeAll both. */
+/** Job 18: the session survives a restart (memory dropped, storage re-read); clear empties the user's storage, removeAll memory too; flags stay. */
 @RunWith(AppTestRunner::class)
 class SessionStoreTest {
 
@@ -60,7 +60,7 @@ class SessionStoreTest {
         save()
         clear()
         assertEquals("memory kept by clear", "tok-1", getToken())
-        assertFalse(isPrivacyPolicyAgreed() || isYouthMode() || isDontShowNotificationPrompt())
+        assertTrue("flags kept by clear", isPrivacyPolicyAgreed() && isYouthMode() && isDontShowNotificationPrompt())
         restart()
         assertNull(getToken())
         assertNull(getUser())
@@ -72,6 +72,6 @@ class SessionStoreTest {
         assertNull(getUser())
         restart()
         assertNull(getToken())
-        assertFalse(isPrivacyPolicyAgreed())
+        assertTrue(isPrivacyPolicyAcknowledged() && isPrivacyPolicyAgreed())
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 2: the splash loads the config; with a stored token the user is fetched and home follows; no network -> retry. */
+/** Job 2: the splash loads the config; with a stored token the user is fetched and home follows; no network or a failed request -> retry. */
 @RunWith(AppTestRunner::class)
 class SplashConfigTest {
 
@@ -55,6 +55,15 @@ class SplashConfigTest {
             assertTrue(retry.isShown)
 
             cm.setActiveNetworkInfo(online)
+            // The config server answers with an error: toast, failure text, retry.
+            System.setProperty("app.config.url", backend.baseUrl() + "/missing")
+            retry.performClick()
+            assertTrue(AppRun.settle { ShadowToast.getTextOfLatestToast() == "获取配置失败" })
+            AppRun.settle(300)
+            assertTrue(splash.findViewById<TextView>(R.id.tv_splash_loading)!!.text.contains("code=404"))
+            assertTrue(retry.isShown)
+
+            System.setProperty("app.config.url", backend.baseUrl())
             retry.performClick()
             assertTrue(AppRun.settle { shadowOf(AppRun.app).peekNextStartedActivity() != null })
             assertEquals(HomeHostActivity::class.java.name, shadowOf(AppRun.app).nextStartedActivity.component!!.className)

@@ -11,6 +11,7 @@ import cn.evbetec.app.core.App
 import cn.evbetec.app.core.ChannelVersionAppConfig
 import cn.evbetec.app.data.User
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,8 @@ class InAppBrowserTest {
 
         val web = page(AppRun.launch(opened!!))
         assertEquals(opened!!.getStringExtra("url"), shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageStarted(web, "https://outside.example/", null)
+        assertNull(shadowOf(web).lastEvaluatedJavascript)
         shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
         assertEquals("javascript:localStorage.setItem('AppToken', \"token-10\");", shadowOf(web).lastEvaluatedJavascript)
     }

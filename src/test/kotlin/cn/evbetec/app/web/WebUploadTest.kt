@@ -20,10 +20,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import zw.jsbridge.webviewupload.WebViewFileUploader
 
-/** Job 11: the page's file chooser -> permission explanation -> picker -> the picked Uri back to the page. */
+/** Job 11: the page's file chooser -> permission explanation -> picker -> the picked Uri back to the page; the activity uploader's file picker. */
 @RunWith(AppTestRunner::class)
 class WebUploadTest {
 
@@ -73,6 +75,18 @@ class WebUploadTest {
         shadowOf(page.home).receiveResult(shadowOf(page.home).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         AppRun.settle(300)
         assertEquals(2, picked.size)
+        assertNull(picked[1])
+    }
+
+    @Test
+    fun activityUploaderPassesPickedFileOrNull() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val uploader = WebViewFileUploader(activity, ValueCallback { picked += it }, "*/*")
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        val file = Uri.parse("content://com.android.providers.downloads.documents/document/7")
+        uploader.onActivityResult(100, Activity.RESULT_OK, Intent().setData(file))
+        WebViewFileUploader(activity, ValueCallback { picked += it }, "*/*").onActivityResult(100, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf(file), picked[0]?.toList())
         assertNull(picked[1])
     }
 }

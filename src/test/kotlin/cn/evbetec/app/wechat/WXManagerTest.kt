@@ -1,5 +1,6 @@
 package cn.evbetec.app.wechat
 
+import android.graphics.Bitmap
 import cn.evbetec.app.biz.WXManager
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import cn.evbetec.app.AppTestRunner
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Random
 
 /** Job 15: WXManager's requests reach WeChat as the SDK sends them; no API, no WeChat and timeline text are refused. */
 @RunWith(AppTestRunner::class)
@@ -29,6 +31,12 @@ class WXManagerTest {
         assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.component!!.className)
         assertEquals("你好", sent.getStringExtra("_wxtextobject_text"))
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1))
+
+        // A full-size photo: its thumbnail is brought under WeChat's limit.
+        val random = Random(1)
+        val photo = Bitmap.createBitmap(IntArray(2000 * 2000) { random.nextInt() }, 2000, 2000, Bitmap.Config.ARGB_8888)
+        assertTrue(WXManager.shareImage(photo))
+        assertTrue(shadowOf(app).nextStartedActivity.getByteArrayExtra("_wxobject_thumbdata")!!.size <= 32 * 1024)
 
         asked.clear()
         assertTrue(WXManager.launchMiniProgram("gh_mini", "pages/login"))

@@ -142,6 +142,7 @@ class QRCodeScanMultiFormatActivity : BarcodeCameraScanActivity() {
             scanner.process(image)
                 .addOnSuccessListener { barcodes -> this.onMlKitSuccess(barcodes) }
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD) { e -> this.onMlKitFailure(e) }
+                .addOnCompleteListener { scanner.close() }
 
 
         } catch (e: Exception) {

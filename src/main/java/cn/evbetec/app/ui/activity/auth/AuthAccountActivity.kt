@@ -187,14 +187,16 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
                 commitView?.showProgress()
             }
             val api: PostRequest? = EasyHttp.post(this)
-            if (usernameView?.text.toString() == "demo_user") {
+            // 内置的演示、审核账号只在测试版和开发版中使用，正式版按输入的账号密码登录
+            val builtInAccounts = AppConfig.isPreRelease() || AppConfig.isDev()
+            if (builtInAccounts && usernameView?.text.toString() == "demo_user") {
                 api?.api(
                     Login_Account().apply {
                         setUsername("demo_user")
                         setPassword("PASSWORD_PLACEHOLDER")
                     }
                 )
-            } else if (usernameView?.text.toString().startsWith("reviewer0")) {
+            } else if (builtInAccounts && usernameView?.text.toString().startsWith("reviewer0")) {
                 App.versionConfig.review = true
                 api?.api(
                     Login_Account().apply {

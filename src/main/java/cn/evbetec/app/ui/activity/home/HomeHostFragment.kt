@@ -87,6 +87,8 @@ class HomeHostFragment : BasicWebviewFragment<AppActivity>() {
     override fun onDestroyView() {
         super.onDestroyView()
         onBackPress.remove()
+        keyboardResizeHelper?.cleanup()
+        keyboardResizeHelper = null
     }
 
     override fun onResume() {
@@ -137,6 +139,7 @@ class HomeHostFragment : BasicWebviewFragment<AppActivity>() {
                 // 特殊处理 URL：设置为 SOFT_INPUT_ADJUST_NOTHING 并初始化 KeyboardResizeHelper
                 fe("newUrl: $newUrl 重置SOFT_INPUT_ADJUST_NOTHING")
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+                keyboardResizeHelper?.cleanup()
                 keyboardResizeHelper = KeyboardResizeHelper(requireActivity(), mX5WebView)
             } else {
                 fe("newUrl: $newUrl 重置SOFT_INPUT_ADJUST_RESIZE")
