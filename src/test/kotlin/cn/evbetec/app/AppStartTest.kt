@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start (README): the manifest's Application and launcher activity with the backend stand-in up; prints each
- * screen's texts and saves it under target/screens. Job 1: the splash shows the version and channel, then, with no
+ * screen's texts and saves it under target/screens. The splash shows the version and channel, then, with no
  * token stored, the SMS login screen follows.
  */
 @RunWith(AppTestRunner::class)

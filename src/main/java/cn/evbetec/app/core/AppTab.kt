@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Property names differ from the JSON keys. Renaming a property is fine, but the SerializedName
- * values must stay. Serializable lets it be passed in an Intent or Bundle.
+ * Property names differ from the JSON keys, which the SerializedName values give. Serializable
+ * lets it be passed in an Intent or Bundle.
  */
 data class AppTab(
     @field:SerializedName("index")

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4: SMS <-> account screens, empty user name refused, typed credentials are sent, demo_user signs in and goes home. */
+/** SMS <-> account screens, empty user name refused, typed credentials are sent, demo_user signs in and goes home. */
 @RunWith(AppTestRunner::class)
 class AccountLoginTest {
 

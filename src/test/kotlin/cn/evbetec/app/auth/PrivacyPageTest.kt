@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: both links of the login screen's agreement text open the privacy page, which loads the privacy URL. */
+/** Both links of the login screen's agreement text open the privacy page, which loads the privacy URL. */
 @RunWith(AppTestRunner::class)
 class PrivacyPageTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 3: privacy dialog, agreement box, phone and code checks, SMS code, wrong code, then login to home. */
+/** Privacy dialog, agreement box, phone and code checks, SMS code, wrong code, then login to home. */
 @RunWith(AppTestRunner::class)
 class SmsLoginTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: the WeChat button launches the mini program; its answer, delivered to WXEntryActivity, signs in. */
+/** The WeChat button launches the mini program; its answer, delivered to WXEntryActivity, signs in. */
 @RunWith(AppTestRunner::class)
 class WXMiniProgramLoginTest {
 

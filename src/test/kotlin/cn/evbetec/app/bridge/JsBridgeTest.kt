@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 8: the home page calls bridge handlers by name; each answer reaches the page's callback. */
+/** The home page calls bridge handlers by name; each answer reaches the page's callback. */
 @RunWith(AppTestRunner::class)
 class JsBridgeTest {
 

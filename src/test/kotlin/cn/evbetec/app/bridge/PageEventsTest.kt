@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import zw.jsbridge.x5.X5WebViewActivity
 
-/** Job 9: page calls that the app carries out through its event subscribers. */
+/** Page calls that the app carries out through its event subscribers. */
 @RunWith(AppTestRunner::class)
 class PageEventsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 21: the wall and uptime clocks, their shared factories handing out fresh clocks, and ClockModule. */
+/** The wall and uptime clocks, their shared factories handing out fresh clocks, and ClockModule. */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
 class ClockTest {

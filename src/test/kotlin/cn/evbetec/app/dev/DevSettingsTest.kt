@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 13: developer settings persist and each change reaches the home page over EventBus. */
+/** Developer settings persist and each change reaches the home page over EventBus. */
 @RunWith(AppTestRunner::class)
 class DevSettingsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 
-/** Job 7: the home page with the session written into it, press-twice-to-leave, and its start branches. */
+/** The home page with the session written into it, press-twice-to-leave, and its start branches. */
 @RunWith(AppTestRunner::class)
 @Config(shadows = [HomeTest.ScriptLog::class])
 class HomeTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 
-/** Job 17: images load from the current host + path into the ImageView, cut to a circle, rounded or plain. */
+/** Images load from the current host + path into the ImageView, cut to a circle, rounded or plain. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GlideImageTest {

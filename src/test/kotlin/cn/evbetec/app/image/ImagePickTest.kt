@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Job 16: clickAlbum opens the picker with the app's engines; its filter, and one / several / no pictures back. */
+/** ClickAlbum opens the picker with the app's engines; its filter, and one / several / no pictures back. */
 @RunWith(AppTestRunner::class)
 class ImagePickTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBuild
 import zw.jsbridge.Bridger
 import java.net.InetSocketAddress
 
-/** Job 19: the vivo/1 channel, cookies kept per host, AppToken on every request after login, the phone brand. */
+/** The vivo/1 channel, cookies kept per host, AppToken on every request after login, the phone brand. */
 @RunWith(AppTestRunner::class)
 class ChannelNetworkTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 
-/** Job 22: the App's default-network callback toasts and posts NetworkOfflineEvent only while an activity is resumed. */
+/** The App's default-network callback toasts and posts NetworkOfflineEvent only while an activity is resumed. */
 @RunWith(AppTestRunner::class)
 class NetworkChangeTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import zw.jsbridge.x5.X5WebViewActivity
 
-/** Job 12: the page's notifySend posts a system notification that opens the in-app browser; notifyMessage shows a message. */
+/** The page's notifySend posts a system notification that opens the in-app browser; notifyMessage shows a message. */
 @RunWith(AppTestRunner::class)
 class NotificationsTest {
 

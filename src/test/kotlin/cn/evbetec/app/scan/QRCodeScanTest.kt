@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 14: an album picture's QR code comes back as SCAN_RESULT, a picture without one gives a toast; close; no camera. */
+/** An album picture's QR code comes back as SCAN_RESULT, a picture without one gives a toast; close; no camera. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QRCodeScanTest {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import cn.evbetec.app.AppTestRunner
 
-/** Job 18: the session survives a restart (memory dropped, storage re-read); clear empties the user's storage, removeAll memory too; flags stay. */
+/** The session survives a restart (memory dropped, storage re-read); clear empties the user's storage, removeAll memory too; flags stay. */
 @RunWith(AppTestRunner::class)
 class SessionStoreTest {
 

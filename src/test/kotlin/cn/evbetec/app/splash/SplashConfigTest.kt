@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 2: the splash loads the config; with a stored token the user is fetched and home follows; no network or a failed request -> retry. */
+/** The splash loads the config; with a stored token the user is fetched and home follows; no network or a failed request -> retry. */
 @RunWith(AppTestRunner::class)
 class SplashConfigTest {
 

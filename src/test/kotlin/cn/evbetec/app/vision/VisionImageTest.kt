@@ -18,7 +18,7 @@ import vision.image.ImagePropertiesValue
 import vision.image.MediaImageBuilder
 import java.nio.ByteBuffer
 
-/** Job 20: the three builders give a VisionImage with a checked rotation and the data's image properties. */
+/** The three builders give a VisionImage with a checked rotation and the data's image properties. */
 @RunWith(AppTestRunner::class)
 @Config(application = android.app.Application::class)
 class VisionImageTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import zw.jsbridge.x5.X5WebView
 import zw.jsbridge.x5.X5WebViewActivity
 
-/** Job 10: WebHandler's pages open in the in-app browser with the token; a notification's url opens there too. */
+/** WebHandler's pages open in the in-app browser with the token; a notification's url opens there too. */
 @RunWith(AppTestRunner::class)
 class InAppBrowserTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zw.jsbridge.webviewupload.WebViewFileUploader
 
-/** Job 11: the page's file chooser -> permission explanation -> picker -> the picked Uri back to the page; the activity uploader's file picker. */
+/** The page's file chooser -> permission explanation -> picker -> the picked Uri back to the page; the activity uploader's file picker. */
 @RunWith(AppTestRunner::class)
 class WebUploadTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Random
 
-/** Job 15: WXManager's requests reach WeChat as the SDK sends them; no API, no WeChat and timeline text are refused. */
+/** WXManager's requests reach WeChat as the SDK sends them; no API, no WeChat and timeline text are refused. */
 @RunWith(AppTestRunner::class)
 class WXManagerTest {
 
