@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
-import compat.content.DrawableLoader
+import androidx.core.content.ContextCompat
 
 import cn.evbetec.app.R
 import cn.evbetec.app.biz.AppUserManager
@@ -32,10 +32,10 @@ import cn.evbetec.app.ui.activity.auth.AuthPhoneActivity
 import cn.evbetec.app.ui.activity.home.HomeHostActivity
 import cn.evbetec.app.ui.activity.image.CustomCameraActivity
 
-import com.hjq.base.funs.Toasts
 import com.hjq.http.EasyHttp
 import com.hjq.http.config.IRequestApi
 import com.hjq.http.listener.HttpCallbackProxy
+import com.hjq.toast.Toaster
 import com.hjq.widget.util.ActivityManager
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -71,7 +71,7 @@ abstract class BasicActivity : AppActivity() {
         override fun onResult(result: ArrayList<LocalMedia>) {
             // An empty result shows a toast and reaches neither upload handler.
             if (result.isEmpty()) {
-                Toasts.show("未选择图片")
+                Toaster.show("未选择图片")
                 return
             }
             // One image goes to the single handler and several go to the multiple handler. Both do
@@ -149,7 +149,7 @@ abstract class BasicActivity : AppActivity() {
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             descriptionText.text = spannableString
-            descriptionText.background = DrawableLoader.getDrawable(
+            descriptionText.background = ContextCompat.getDrawable(
                 rootView.context,
                 R.drawable.ps_permission_desc_bg
             )

@@ -4,6 +4,7 @@ import adapter.NavigationAdapter
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import cn.evbetec.app.biz.AppUserManager
 import cn.evbetec.app.biz.fd
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 import logging.LogUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionUtils
+import zw.jsbridge.bridgehandler.page.RequestPermissionBridgeHandler
 import zw.jsbridge.event.AppQuitResultEvent
 import zw.jsbridge.event.RequestPermissionEvent
 
@@ -107,9 +108,9 @@ abstract class BasicHomeActivity : BasicActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRequestPermissionEvent(event: RequestPermissionEvent) {
         // 请求权限
-        if (event.getRequestCode() == 1001) {
-            // Only request code 1001 is handled. Other codes are ignored by this subscriber.
-            PermissionUtils.requestPermissions(
+        if (event.getRequestCode() == RequestPermissionBridgeHandler.REQUEST_CODE) {
+            // Only the bridge's request code is handled. Other codes are ignored by this subscriber.
+            ActivityCompat.requestPermissions(
                 this,
                 event.getPermissions(),
                 event.getRequestCode()
