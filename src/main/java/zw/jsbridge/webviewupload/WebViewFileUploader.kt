@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -46,7 +47,7 @@ class WebViewFileUploader(
             .isPreviewImage(true)// 是否可预览图片
             .isDisplayCamera(false)// 是否显示拍照按钮
             .isGif(true)// 是否显示gif图片
-            .forResult(188)//结果回调onActivityResult code
+            .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
 
     }
 
@@ -60,29 +61,29 @@ class WebViewFileUploader(
                 // Cleared after use so the callback receives at most one value.
                 fileUploadCallback = null
             }
-            188 -> {
-                var bl = false
+            PictureConfig.CHOOSE_REQUEST -> {
+                var answered = false
 
                 if (resultCode == Activity.RESULT_OK) {
                     val result = PictureSelector.obtainSelectorList(data)
-                    val fpath = result.firstOrNull()?.let {
+                    val path = result.firstOrNull()?.let {
                         // A compressed copy, when present, is sent instead of the original.
                         it.compressPath ?: it.path
                     }
-                    if (fpath?.isNotEmpty() == true) {
+                    if (path?.isNotEmpty() == true) {
                         // An untouched content URI is passed as is. Cropped or compressed results
                         // are file paths and go through the file provider.
-                        if (PictureMimeType.isContent(fpath) && (!result.first().isCut && !result.first().isCompressed)){
-                            bl=true
-                            fileUploadCallback?.onReceiveValue(Uri.parse(fpath).let {
+                        if (PictureMimeType.isContent(path) && (!result.first().isCut && !result.first().isCompressed)){
+                            answered=true
+                            fileUploadCallback?.onReceiveValue(Uri.parse(path).let {
                                 arrayOf(
                                     it
                                 )
                             })
                             fileUploadCallback = null
                         }
-                        if (!bl) {
-                            val file = File(fpath)
+                        if (!answered) {
+                            val file = File(path)
                             if (file.exists()) {
                                 val result = arrayOf(
                                     getUriFromFileProvider(
@@ -92,7 +93,7 @@ class WebViewFileUploader(
                                 )
                                 fileUploadCallback?.onReceiveValue(result)
                                 fileUploadCallback = null
-                                bl=true
+                                answered=true
                             }
                         }
 
@@ -100,7 +101,7 @@ class WebViewFileUploader(
                 }
                 // Cancel, no path or a missing file still answer with null, so the pending request
                 // is ended.
-                if (!bl) {
+                if (!answered) {
                     fileUploadCallback?.onReceiveValue(null)
                     fileUploadCallback = null
                 }

@@ -1,5 +1,6 @@
 package cn.evbetec.app.biz
 
+import cn.evbetec.app.core.Constants
 import cn.evbetec.app.data.User
 
 import com.king.kvcache.KVCache
@@ -18,34 +19,34 @@ object AppUserManager {
 
     fun setUser(user: User?) {
         this._user = user
-        KVCache.put("user", user)
+        KVCache.put(Constants.KEY_USER, user)
     }
 
     fun setPrivacyPolicyAgreed(agreed: Boolean) {
-        KVCache.put("key_privacy_policy_agreed", agreed)
+        KVCache.put(Constants.KEY_PRIVACY_POLICY_AGREED, agreed)
     }
 
     fun setPrivacyPolicyAcknowledged(acknowledged: Boolean) {
-        KVCache.put("key_privacy_policy_acknowledged", acknowledged)
+        KVCache.put(Constants.KEY_PRIVACY_POLICY_ACKNOWLEDGED, acknowledged)
     }
 
     fun isPrivacyPolicyAgreed(): Boolean {
-        return KVCache.getBoolean("key_privacy_policy_agreed", false)
+        return KVCache.getBoolean(Constants.KEY_PRIVACY_POLICY_AGREED, false)
     }
 
     fun isPrivacyPolicyAcknowledged(): Boolean {
-        return KVCache.getBoolean("key_privacy_policy_acknowledged", false)
+        return KVCache.getBoolean(Constants.KEY_PRIVACY_POLICY_ACKNOWLEDGED, false)
     }
 
     fun setUserId(userId: Int?) {
         this._userid = userId
-        KVCache.put("user_id", userId)
+        KVCache.put(Constants.KEY_ID, userId)
     }
 
     fun getUserId(): Int {
         // The stored value is not copied back into the field, so every call while the field is
         // null reads KVCache again.
-        return _userid ?: KVCache.getInt("user_id")
+        return _userid ?: KVCache.getInt(Constants.KEY_ID)
     }
 
     fun setClientId(clientId: String?) {
@@ -59,29 +60,29 @@ object AppUserManager {
 
     fun setToken(token: String?) {
         this._token = token
-        KVCache.put("user_token", token)
+        KVCache.put(Constants.KEY_TOKEN, token)
     }
 
     fun getToken(): String? {
-        return _token ?: KVCache.getString("user_token")
+        return _token ?: KVCache.getString(Constants.KEY_TOKEN)
     }
 
     fun setCookie(cookie: String?) {
         _cookie = cookie
-        KVCache.put("user_cookie", cookie)
+        KVCache.put(Constants.KEY_COOKIE, cookie)
     }
 
     fun getCookie(): String? {
-        return _cookie ?: KVCache.getString("user_cookie")
+        return _cookie ?: KVCache.getString(Constants.KEY_COOKIE)
     }
 
     fun setYouthPassword(password: String?) {
         _youthPassword = password
-        KVCache.put("key_youth_password", password)
+        KVCache.put(Constants.KEY_YOUTH_PASSWORD, password)
     }
 
     fun getYouthPassword(): String? {
-        return _youthPassword ?: KVCache.getString("key_youth_password")
+        return _youthPassword ?: KVCache.getString(Constants.KEY_YOUTH_PASSWORD)
     }
 
     /**
@@ -90,15 +91,15 @@ object AppUserManager {
     fun hasToken(): Boolean = !getToken().isNullOrEmpty()
 
     fun isDontShowNotificationPrompt(): Boolean {
-        return KVCache.getBoolean("dont_show_notification_prompt", false)
+        return KVCache.getBoolean(Constants.KEY_DONT_SHOW_NOTIFICATION_PROMPT, false)
     }
 
     fun setDontShowNotificationPrompt(dontShow: Boolean) {
-        KVCache.put("dont_show_notification_prompt", dontShow)
+        KVCache.put(Constants.KEY_DONT_SHOW_NOTIFICATION_PROMPT, dontShow)
     }
 
     fun getUser(): User? {
-        return _user ?: KVCache.getParcelable("user", User::class.java, null)
+        return _user ?: KVCache.getParcelable(Constants.KEY_USER, User::class.java, null)
     }
 
     /**
@@ -106,23 +107,23 @@ object AppUserManager {
      * fields keep their values, so getters still return them until removeAll is called.
      */
     fun clear() {
-        KVCache.remove("user")
-        KVCache.remove("user_id")
-        KVCache.remove("user_token")
+        KVCache.remove(Constants.KEY_USER)
+        KVCache.remove(Constants.KEY_ID)
+        KVCache.remove(Constants.KEY_TOKEN)
         KVCache.remove("cid")
-        KVCache.remove("user_cookie")
-        KVCache.remove("key_youth_password")
+        KVCache.remove(Constants.KEY_COOKIE)
+        KVCache.remove(Constants.KEY_YOUTH_PASSWORD)
         printUserInfo()
     }
 
     // token and cookie are only shown as present or null
     fun printUserInfo() {
         fd("AppUserManager -> user = ${_user}, userId = ${_userid}, cid = $_clientId, token = ${_token?.let { "***" }}, cookie = ${_cookie?.let { "***" }}")
-        val user: User? = KVCache.getParcelable("user", User::class.java, null)
-        val userId: Int? = KVCache.getInt("user_id")
+        val user: User? = KVCache.getParcelable(Constants.KEY_USER, User::class.java, null)
+        val userId: Int? = KVCache.getInt(Constants.KEY_ID)
         val clientId: String? = KVCache.getString("cid")
-        val token: String? = KVCache.getString("user_token")
-        val cookie: String? = KVCache.getString("user_cookie")
+        val token: String? = KVCache.getString(Constants.KEY_TOKEN)
+        val cookie: String? = KVCache.getString(Constants.KEY_COOKIE)
         fd("AppUserManager KVCache -> user = $user, userId = $userId, cid = $clientId, token = ${token?.let { "***" }}, cookie = ${cookie?.let { "***" }}")
     }
 
@@ -142,11 +143,11 @@ object AppUserManager {
     }
 
     fun setYouthMode(youthMode: Boolean) {
-        KVCache.put("key_youth_mode", youthMode)
+        KVCache.put(Constants.KEY_YOUTH_MODE, youthMode)
     }
 
     fun isYouthMode(): Boolean {
-        return KVCache.getBoolean("key_youth_mode", false)
+        return KVCache.getBoolean(Constants.KEY_YOUTH_MODE, false)
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.evbetec.app.biz
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -50,7 +51,7 @@ object WXManager {
      * false.
      */
     val isSupportTimeline: Boolean
-        get() = WXAppSupportAPI >= 553779201
+        get() = WXAppSupportAPI >= Build.TIMELINE_SUPPORTED_SDK_INT
     val isWXAppInstalled: Boolean
         get() = wxApi?.isWXAppInstalled ?: false
     /**

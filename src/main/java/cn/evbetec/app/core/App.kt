@@ -336,7 +336,7 @@ class App : Application(), ViewModelStoreOwner {
                 fd("Getui CID: $clientId")
                 EventBus.getDefault().post(UserUpdateInfoEvent(UserUpdateType.CID, clientId))
 
-                fd("App version: 1.4.1(141)")
+                fd("App version: ${AppConfig.getVersionName()}(${AppConfig.getVersionCode()})")
                 fd("Device brand: " + Build.BRAND + ", model: " + Build.MODEL)
 
                 val channel: String = ChannelManager.getChannel()

@@ -7,16 +7,13 @@ import app.build.BuildConfig
  */
 object AppConfig {
 
-    /**
-     * Fixed build flags, returned as constants.
-     */
-    fun isDebug(): Boolean = false
+    fun isDebug(): Boolean = BuildConfig.DEBUG
 
     fun isProduct(): Boolean = true
 
     fun isDouyin(): Boolean = false
 
-    fun getBuglyId(): String = "YOUR_BUGLY_APP_ID"
+    fun getBuglyId(): String = BuildConfig.BUGLY_ID
 
     fun isDev(): Boolean = false
 
@@ -26,9 +23,9 @@ object AppConfig {
     /** 应用包名 */
     fun getPackageName() = "cn.srxy123.xgzn"
 
-    fun getBuildType(): String = "release"
+    fun getBuildType(): String = BuildConfig.BUILD_TYPE
 
-    fun getAppName(): String = "星光指南"
+    fun getAppName(): String = BuildConfig.APP_NAME
 
     fun getAppPrivacyUrl(): String = "https://app.example/#/agreement?package=cn.srxy123.xgzn"
 
@@ -39,18 +36,18 @@ object AppConfig {
 
     fun getAppICP(): String = "赣ICP备00000000号-1"
 
-    fun getDefaultHostUrl(): String = "https://api.example"
+    fun getDefaultHostUrl(): String = BuildConfig.HOST_URL
 
-    fun getAppSplashUrl(): String = ""
+    fun getAppSplashUrl(): String = BuildConfig.APP_SPLASH_URL
 
     /** 应用版本名称 */
-    fun getVersionName() = "1.4.1"
+    fun getVersionName() = BuildConfig.VERSION_NAME
 
     /** 应用版本号 */
-    fun getVersionCode() = 141
+    fun getVersionCode() = BuildConfig.VERSION_CODE
 
     /** 是否开启日志 */
-    fun isLogEnable() = true
+    fun isLogEnable() = BuildConfig.LOG_ENABLE
 
     /** Logcat 日志打印 */
     fun isLogPrinting() = isLogEnable()

@@ -1,5 +1,6 @@
 package cn.evbetec.app.ui.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -189,7 +190,7 @@ class QRCodeScanMultiFormatActivity : BarcodeCameraScanActivity() {
             .setCancelable(false)
             .setListener(object : MessageDialog.OnListener {
                 override fun onConfirm(dialog: BaseDialog) {
-                    XXPermissions.startPermissionActivity(this@QRCodeScanMultiFormatActivity, "android.permission.CAMERA")
+                    XXPermissions.startPermissionActivity(this@QRCodeScanMultiFormatActivity, Manifest.permission.CAMERA)
                 }
 
                 override fun onCancel(dialog: BaseDialog) {
@@ -202,7 +203,7 @@ class QRCodeScanMultiFormatActivity : BarcodeCameraScanActivity() {
     override fun requestCameraPermissionResult(permissions: Array<String>, grantResults: IntArray) {
         // Only on grant does the base class continue. On denial its handling is skipped and a
         // non-cancelable dialog offers to open settings for the camera permission.
-        if (PermissionUtils.requestPermissionsResult("android.permission.CAMERA", permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults)) {
             fd("相机权限已授予")
             super.requestCameraPermissionResult(permissions, grantResults)
         } else {

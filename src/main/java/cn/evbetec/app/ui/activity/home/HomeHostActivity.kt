@@ -17,6 +17,7 @@ import cn.evbetec.app.core.AppConfig
 import cn.evbetec.app.core.AppConfigVersion
 import cn.evbetec.app.core.AppFragment
 import cn.evbetec.app.core.BasicHomeActivity
+import cn.evbetec.app.core.Constants
 import cn.evbetec.app.dev.DevActivity
 import cn.evbetec.app.event.DevType
 import cn.evbetec.app.event.DevUpdateInfoEvent
@@ -74,8 +75,8 @@ class HomeHostActivity : BasicHomeActivity() {
             // In developer mode with a saved URL the pager starts with no page; the page comes from
             // the HOME_URL event posted one second later, which builds a new adapter in
             // onDevUpdateInfoEvent. Without a saved URL the normal home page opens.
-            val hostUrl = KVCache.getString("dev_current_home_url", "")
-            if (KVCache.getBoolean("dev_mode_enabled", false) && !hostUrl.isNullOrEmpty()) {
+            val hostUrl = KVCache.getString(Constants.KEY_DEV_CURRENT_HOME_URL, "")
+            if (KVCache.getBoolean(Constants.KEY_DEV_MODE_ENABLED, false) && !hostUrl.isNullOrEmpty()) {
                 fd("开启了开发者模式 -> devHost = $hostUrl")
                 postDelayed({
                     EventBus.getDefault().post(DevUpdateInfoEvent(DevType.HOME_URL, hostUrl))

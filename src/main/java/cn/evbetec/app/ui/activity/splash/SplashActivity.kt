@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.build.BuildConfig
 import cn.evbetec.app.R
 import cn.evbetec.app.biz.AppUserManager
 import cn.evbetec.app.biz.fd
@@ -134,7 +135,7 @@ class SplashActivity : BasicActivity() {
             packInfo.visibility = View.GONE
         }
         //版本号
-        tvSplashAppVersion?.text = "v1.4.1"
+        tvSplashAppVersion?.text = "v${AppConfig.getVersionName()}"
 
         // 收集状态
         lifecycleScope.launch {
@@ -143,7 +144,7 @@ class SplashActivity : BasicActivity() {
         }
 
         // logo
-        val bitmapId = resources.getIdentifier("@mipmap/ic_launcher_round", null, packageName)
+        val bitmapId = resources.getIdentifier(BuildConfig.APPICON_ROUNDED, null, packageName)
         ivLogo?.setImageResource(bitmapId)
         // 重试按钮
         retryButton?.setOnClickListener {

@@ -61,7 +61,7 @@ class SplashViewModel : ViewModel() {
                 // 输出打包渠道文字
                 val channelStr = Bridger.packageChannel.name
                 val launchId = "com.example.app"
-                val versionStr = "1.4.1"
+                val versionStr = AppConfig.getVersionName()
                 "channelStr -> $channelStr,launchId -> $launchId,versionStr -> $versionStr".fd()
                 /**
                  * 去获取远程配置
