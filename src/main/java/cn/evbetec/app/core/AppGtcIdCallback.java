@@ -6,11 +6,8 @@ public final class AppGtcIdCallback implements IGtcIdCallback {
     public AppGtcIdCallback() {
     }
 
-    public AppGtcIdCallback(int i) {
-    }
-
     @Override
     public final void onGetGtcId(String gtcid) {
-        App.logGtcIdAfterRestart(gtcid);
+        App.Companion.logGtcId(gtcid);
     }
 }

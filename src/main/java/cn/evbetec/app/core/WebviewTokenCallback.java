@@ -6,11 +6,8 @@ public final class WebviewTokenCallback implements ValueCallback {
     public WebviewTokenCallback() {
     }
 
-    public WebviewTokenCallback(int i) {
-    }
-
     @Override
     public final void onReceiveValue(Object obj) {
-        BasicWebviewFragment.logCid((String) obj);
+        BasicWebviewFragment.logToken((String) obj);
     }
 }

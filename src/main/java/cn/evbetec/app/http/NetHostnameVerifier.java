@@ -7,11 +7,8 @@ public final class NetHostnameVerifier implements HostnameVerifier {
     public NetHostnameVerifier() {
     }
 
-    public NetHostnameVerifier(int i) {
-    }
-
     @Override
-    public final boolean verify(String str, SSLSession session) {
-        return NetConfig.verifyHostname(str, session);
+    public final boolean verify(String hostname, SSLSession session) {
+        return NetConfig.verifyHostname(hostname, session);
     }
 }

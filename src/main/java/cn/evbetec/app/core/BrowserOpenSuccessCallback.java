@@ -1,17 +1,15 @@
 package cn.evbetec.app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class WebviewTitleSupplier implements Function0 {
-    public WebviewTitleSupplier() {
-    }
-
-    public WebviewTitleSupplier(int i) {
+public final class BrowserOpenSuccessCallback implements Function0 {
+    public BrowserOpenSuccessCallback() {
     }
 
     @Override
     public final Object invoke() {
         BasicWebviewFragment.onBrowserOpenSuccess();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,8 @@ package cn.evbetec.app.core;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AppSupplier implements Function0 {
-    public AppSupplier() {
-    }
-
-    public AppSupplier(int i) {
+public final class SharedViewModelStoreSupplier implements Function0 {
+    public SharedViewModelStoreSupplier() {
     }
 
     @Override

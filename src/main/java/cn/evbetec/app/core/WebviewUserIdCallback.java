@@ -2,11 +2,8 @@ package cn.evbetec.app.core;
 
 import com.tencent.smtt.sdk.ValueCallback;
 
-public final class WebviewCookieCallback implements ValueCallback {
-    public WebviewCookieCallback() {
-    }
-
-    public WebviewCookieCallback(int i) {
+public final class WebviewUserIdCallback implements ValueCallback {
+    public WebviewUserIdCallback() {
     }
 
     @Override

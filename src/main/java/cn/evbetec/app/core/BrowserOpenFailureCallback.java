@@ -1,17 +1,15 @@
 package cn.evbetec.app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class WebviewUrlSupplier implements Function0 {
-    public WebviewUrlSupplier() {
-    }
-
-    public WebviewUrlSupplier(int i) {
+public final class BrowserOpenFailureCallback implements Function0 {
+    public BrowserOpenFailureCallback() {
     }
 
     @Override
     public final Object invoke() {
         BasicWebviewFragment.onBrowserOpenFailure();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

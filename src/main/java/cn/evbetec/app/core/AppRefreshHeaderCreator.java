@@ -6,11 +6,8 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
-public final class AppContextFactory implements DefaultRefreshHeaderCreator {
-    public AppContextFactory() {
-    }
-
-    public AppContextFactory(int i) {
+public final class AppRefreshHeaderCreator implements DefaultRefreshHeaderCreator {
+    public AppRefreshHeaderCreator() {
     }
 
     @Override

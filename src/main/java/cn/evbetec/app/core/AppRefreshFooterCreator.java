@@ -6,11 +6,8 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
-public final class AppContextDispatcher implements DefaultRefreshFooterCreator {
-    public AppContextDispatcher() {
-    }
-
-    public AppContextDispatcher(int i) {
+public final class AppRefreshFooterCreator implements DefaultRefreshFooterCreator {
+    public AppRefreshFooterCreator() {
     }
 
     @Override

@@ -5,11 +5,8 @@ import android.content.Context;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 
-public final class AppContextNotifier implements DefaultRefreshInitializer {
-    public AppContextNotifier() {
-    }
-
-    public AppContextNotifier(int i) {
+public final class AppRefreshInitializer implements DefaultRefreshInitializer {
+    public AppRefreshInitializer() {
     }
 
     @Override
