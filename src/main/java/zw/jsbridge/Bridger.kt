@@ -37,8 +37,8 @@ object Bridger {
         val handlers = mutableMapOf<String, BridgeHandler>(
             AppPrivacyBridgeHandler.HANDLER_NAME to AppPrivacyBridgeHandler(),
             AppQuitBridgeHandler.HANDLER_NAME to AppQuitBridgeHandler(),
-            GetAppInfoBridgeHandler.HANDLER_NAME0 to GetAppInfoBridgeHandler(),
-            GetAppInfoBridgeHandler.HANDLER_NAME1 to GetAppInfoBridgeHandler(),
+            GetAppInfoBridgeHandler.HANDLER_NAME_APP_INFO to GetAppInfoBridgeHandler(),
+            GetAppInfoBridgeHandler.HANDLER_NAME_GET_APP_INFO to GetAppInfoBridgeHandler(),
             GetAppInfoPrivacyBridgeHandler.HANDLER_NAME to GetAppInfoPrivacyBridgeHandler(),
             NotificationAuthBridgeHandler.HANDLER_NAME to NotificationAuthBridgeHandler(),
             NotificationMessageBridgeHandler.HANDLER_NAME to NotificationMessageBridgeHandler(),

@@ -103,7 +103,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityAction, View.OnClickL
     }
 
     /** Hides the keyboard even when no view has focus, through the window's own token. */
-    fun hideKeyboardPlus1(view: View?) {
+    fun hideKeyboardFromWindow(view: View?) {
         val token = (view ?: currentFocus ?: window.decorView).windowToken ?: return
         getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(token, 0)
     }

@@ -18,7 +18,7 @@ object WebHandler {
     /**
      * 跳转到网页
      */
-    fun goWebPage(context: Context = App.INSTANCE, url: String, title: String = "网页", isMini: kotlin.Boolean =false) {
+    fun goWebPage(context: Context = App.INSTANCE, url: String, title: String = "网页", isMini: Boolean =false) {
         // A missing token is replaced with a non-null value before the activity is opened.
         X5WebViewActivity.newInstance(context,url,title,AppUserManager.getToken()?:"",isMini)
     }
@@ -26,7 +26,7 @@ object WebHandler {
     /**
      * 跳转到用户主页
      */
-    fun goUserWebHomePage(context: Context, userId: Int, isRecommend: kotlin.Boolean =false) {
+    fun goUserWebHomePage(context: Context, userId: Int, isRecommend: Boolean =false) {
         // The id is appended after the hash route, so it lands in the route's query, not the
         // page's.
         var url =
@@ -41,7 +41,7 @@ object WebHandler {
     /**
      * Same call as goWebPage but without a default context.
      */
-    fun openWebView(context: Context, url: String, title: String = "网页", isMini: kotlin.Boolean=false) {
+    fun openWebView(context: Context, url: String, title: String = "网页", isMini: Boolean=false) {
         X5WebViewActivity.newInstance(context,url,title,AppUserManager.getToken()?:"",isMini)
     }
 
@@ -62,12 +62,12 @@ object WebHandler {
     /**
      * 跳转到邀请海报
      */
-    fun goInvitePoster(context: Context,user: User,str: kotlin.Int) {
-        // playerApi is URL-encoded because it is sent as a query value; the str group id is
+    fun goInvitePoster(context: Context,user: User,groupId: Int) {
+        // playerApi is URL-encoded because it is sent as a query value; the group id is
         // appended as is.
         val encodePlayerApi=URLEncoder.encode(user.playerApi, "UTF-8")
         val url = UrlJoiner.join(AppConfigVersion.currentHost, "?disableIM=1/#/im/group-invite-poster")
-        val uri = url + "?playerApi=" + encodePlayerApi + "&groupId=" + str + "&inviteCode=" + user.code
+        val uri = url + "?playerApi=" + encodePlayerApi + "&groupId=" + groupId + "&inviteCode=" + user.code
         LogUtils.log("邀请海报 = ",uri)
         WebHandler.goWebPage(context, uri, "邀请海报")
     }

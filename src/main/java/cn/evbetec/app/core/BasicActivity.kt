@@ -62,7 +62,7 @@ abstract class BasicActivity : AppActivity() {
     private val TAG_DESCRIPTION_VIEW = "TAG_DESCRIPTION_VIEW"
 
     /** 接收处理结果  */
-    private val getResultCallbackListener = object : OnResultCallbackListener<LocalMedia> {
+    private val resultCallbackListener = object : OnResultCallbackListener<LocalMedia> {
 
         override fun onCancel() {
             fd("onCancel")
@@ -89,27 +89,25 @@ abstract class BasicActivity : AppActivity() {
     open fun handleSingleImageUpload(result: List<LocalMedia>) {}
 
     /** 编辑资源事件回调  */
-    private val getEditorMediaListener = EditorMediaListener()
+    private val editorMediaListener = EditorMediaListener()
 
     /** 权限申请兼容  */
-    private val getPermissionsInterceptListener = PermissionsInterceptListener()
+    private val permissionsInterceptListener = PermissionsInterceptListener()
 
     /** 授权说明回调  */
-    private val getPermissionDescriptionListener = object : OnPermissionDescriptionListener {
+    private val permissionDescriptionListener = object : OnPermissionDescriptionListener {
         override fun onPermissionDescription(fragment: Fragment, permissionArray: Array<String>) {
             // requireView throws if the fragment has no view yet. The root must be a ViewGroup to
             // take the added text.
             val rootView = fragment.requireView() as ViewGroup
-            val density = 10f
-            val paddingValue = 15f
-            val paddingSize = DensityUtil.dip2px(rootView.context, density)
-            val paddingSize1 = DensityUtil.dip2px(rootView.context, paddingValue)
+            val horizontalPadding = DensityUtil.dip2px(rootView.context, 10f)
+            val verticalPadding = DensityUtil.dip2px(rootView.context, 15f)
             val descriptionText = MediumBoldTextView(rootView.context)
             // onDismiss finds this view again by its tag, so both must use the same value.
             descriptionText.tag = TAG_DESCRIPTION_VIEW
             descriptionText.textSize = 14f
             descriptionText.setTextColor(Color.parseColor("#333333"))
-            descriptionText.setPadding(paddingSize, paddingSize1, paddingSize, paddingSize1)
+            descriptionText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             val (title, desc) = when {
                 // Only the first requested permission picks the text, and an empty array would
                 // throw here. Anything other than camera or audio falls back to the storage text.
@@ -160,8 +158,8 @@ abstract class BasicActivity : AppActivity() {
             // This pins the text to the top of the parent, with side margins equal to the
             // horizontal padding.
             params.topToTop = LayoutParams.PARENT_ID
-            params.leftMargin = paddingSize
-            params.rightMargin = paddingSize
+            params.leftMargin = horizontalPadding
+            params.rightMargin = horizontalPadding
             rootView.addView(descriptionText, params)
         }
 
@@ -184,11 +182,11 @@ abstract class BasicActivity : AppActivity() {
             .setSandboxFileEngine(MediaConverter.create())
             .setMaxSelectNum(maxSelectNum)
             .setMinSelectNum(minSelectNum)
-            .setEditMediaInterceptListener(getEditorMediaListener)
-            .setPermissionDescriptionListener(getPermissionDescriptionListener)
-            .setPermissionsInterceptListener(getPermissionsInterceptListener)
-            .setSelectFilterListener(geSelectFilterListener)
-            .forResult(getResultCallbackListener)
+            .setEditMediaInterceptListener(editorMediaListener)
+            .setPermissionDescriptionListener(permissionDescriptionListener)
+            .setPermissionsInterceptListener(permissionsInterceptListener)
+            .setSelectFilterListener(selectFilterListener)
+            .forResult(resultCallbackListener)
     }
 
     fun clickCamera() {
@@ -198,10 +196,10 @@ abstract class BasicActivity : AppActivity() {
             .setOfAllCameraType(SelectMimeType.ofImage())
             .setLanguage(LanguageConfig.CHINESE)
             .setSandboxFileEngine(MediaConverter.create())
-            .setPermissionDescriptionListener(getPermissionDescriptionListener)
-            .setPermissionsInterceptListener(getPermissionsInterceptListener)
+            .setPermissionDescriptionListener(permissionDescriptionListener)
+            .setPermissionsInterceptListener(permissionsInterceptListener)
             .setCropEngine(ImageCropEngine(0))
-            .forResult(getResultCallbackListener)
+            .forResult(resultCallbackListener)
     }
 
     /** 声音播放  */
@@ -214,7 +212,7 @@ abstract class BasicActivity : AppActivity() {
     }
 
     /** 用户选择监听  */
-    private val geSelectFilterListener = object : OnSelectFilterListener {
+    private val selectFilterListener = object : OnSelectFilterListener {
         override fun onSelectFilter(media: LocalMedia): Boolean {
             // 10 * 1024 * 1024 = 10,485,760 bytes. Returning true rejects the item, and returning
             // false lets it be selected and plays the sound.
@@ -232,10 +230,8 @@ abstract class BasicActivity : AppActivity() {
      */
     fun fetchAllData(completion: () -> Unit, error: () -> Unit) {
         // 随界面销毁而取消的 CoroutineScope
-        val scope = lifecycleScope
-
         // 启动第一个协程执行 fetchUserInfo()
-        scope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Default) {
             try {
                 val userJob = async { fetchUserInfo() }
                 val user = userJob.await()

@@ -66,20 +66,20 @@ abstract class BasicHomeActivity : BasicActivity() {
         return payload
     }
 
-    fun pushClick(context: Context, it: Intent): Boolean {
+    fun pushClick(context: Context, intent: Intent): Boolean {
         try {
-            val taskid =
-                it.getStringExtra("gttask") // taskid
-            val messageid = it.getStringExtra("gtaction") // aid
+            val taskId =
+                intent.getStringExtra("gttask") // taskid
+            val actionId = intent.getStringExtra("gtaction") // aid
             val cid = PushManager.getInstance().getClientid(context) // 当前设备cid
 
             val uuid = UUID.randomUUID().toString()
             // A missing taskid or cid becomes the text "null" here. The UUID adds 32 random hex
             // characters, so the hash differs on every click.
-            val s: String = (taskid + cid + uuid.replace("-", ""))
+            val hashInput: String = (taskId + cid + uuid.replace("-", ""))
 
             val md = MessageDigest.getInstance("MD5") // md5
-            val digest = md.digest(s.toByteArray(StandardCharsets.UTF_8))
+            val digest = md.digest(hashInput.toByteArray(StandardCharsets.UTF_8))
             val bigInt = BigInteger(1, digest)
             // Leading zeros are dropped, so the hex string can be shorter than 32 characters.
             val md5Hash: String = bigInt.toString(16)
@@ -89,11 +89,11 @@ abstract class BasicHomeActivity : BasicActivity() {
             // 参数 2：taskid。
             // 参数 3：由 taskid、cid 与随机 UUID 生成的 md5 值。
             // 参数 4：action id 值（gtaction）。
-            if (messageid != null) {
+            if (actionId != null) {
                 // toInt() throws if gtaction is not numeric. That is caught below and returns
                 // false.
                 return PushManager.getInstance()
-                    .sendFeedbackMessage(context, taskid, md5Hash, messageid.toInt())
+                    .sendFeedbackMessage(context, taskId, md5Hash, actionId.toInt())
             }
             return false
         } catch (e: Exception) {

@@ -17,8 +17,8 @@ class GetAppInfoBridgeHandler : AbsBridgeHandler() {
         /**
          * 获取版本更新信息
          */
-        const val HANDLER_NAME0 = "appInfo"
-        const val HANDLER_NAME1 = "getAppInfo"
+        const val HANDLER_NAME_APP_INFO = "appInfo"
+        const val HANDLER_NAME_GET_APP_INFO = "getAppInfo"
     }
 
     /**

@@ -26,12 +26,12 @@ class GetAppInfoPrivacyBridgeHandler : AbsBridgeHandler() {
         // These two calls run before getOAID reads the value returned as "oaid".
         (context?.applicationContext as? Application)?.let { DeviceIdentifier.register(it) }
         DeviceID.supportedOAID(context)
-        val deviceId = DeviceIdentifier.getOAID(context)
+        val oaid = DeviceIdentifier.getOAID(context)
         // Because of the declared String type, Kotlin throws here if the lookup returns null.
         val androidId: String = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
         val info = mapOf<String, Any?>(
             "androidId" to androidId,
-            "oaid" to deviceId
+            "oaid" to oaid
         )
         val result = ResultResponse(true, "成功", info)
         val json = Gson().toJson(result)

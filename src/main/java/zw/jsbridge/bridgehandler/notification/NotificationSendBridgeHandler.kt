@@ -44,7 +44,7 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
     /**
      * Builds the channel and notification and posts it. As written it always returns true.
      */
-    private fun makeNoise(
+    private fun sendNotification(
         context: Context,
         title: String?,
         content: String?,
@@ -124,15 +124,13 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
         notificationBuilder.setContentText(content)
         notificationBuilder.setContentIntent(contentPendingIntent)
         notificationBuilder.setAutoCancel(true)
-        val now = System.currentTimeMillis()
-        notificationBuilder.setWhen(now)
+        notificationBuilder.setWhen(System.currentTimeMillis())
         notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
         // 需要声音时使用默认通知铃声
         if (sound) {
-            var alarmSoundUri = Settings.System.DEFAULT_NOTIFICATION_URI
-            notificationBuilder.setSound(alarmSoundUri)
+            notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
         } else {
             notificationBuilder.setSound(null)
         }
@@ -203,9 +201,7 @@ class NotificationSendBridgeHandler() : AbsBridgeHandler() {
 
         // Without the notification permission nothing is posted and an error reply is sent.
         if (XXPermissions.isGranted(context!!, Permission.POST_NOTIFICATIONS)) {
-            val result = makeNoise(context, title, content, url, openUrlInApp, ongoing, interval, vibrate, sound)
-
-            if (result) {
+            if (sendNotification(context, title, content, url, openUrlInApp, ongoing, interval, vibrate, sound)) {
                 emptyOKResult(context, function)
             } else {
                 emptyErrorResult(context, function)

@@ -67,27 +67,15 @@ public final class Login_Account implements IRequestApi {
     }
 
     @NotNull
-    public final Login_Account setPassword(@Nullable String str) {
-        String str2;
-        if (str != null) {
-            str2 = StringsKt.trim(str).toString();
-        } else {
-            str2 = null;
-        }
-        this.Password = str2;
+    public final Login_Account setPassword(@Nullable String password) {
+        this.Password = password != null ? StringsKt.trim(password).toString() : null;
         setClientId();
         return this;
     }
 
     @NotNull
-    public final Login_Account setUsername(@Nullable String str) {
-        String str2;
-        if (str != null) {
-            str2 = StringsKt.trim(str).toString();
-        } else {
-            str2 = null;
-        }
-        this.UserName = str2;
+    public final Login_Account setUsername(@Nullable String username) {
+        this.UserName = username != null ? StringsKt.trim(username).toString() : null;
         return this;
     }
 }

@@ -24,7 +24,7 @@ public final class Login_GetCode implements IRequestApi {
         return this.Mobile;
     }
 
-    public final void setMobile(@Nullable String str) {
-        this.Mobile = str != null ? StringsKt.trim(str).toString() : null;
+    public final void setMobile(@Nullable String mobile) {
+        this.Mobile = mobile != null ? StringsKt.trim(mobile).toString() : null;
     }
 }

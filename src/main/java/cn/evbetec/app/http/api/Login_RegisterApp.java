@@ -67,26 +67,14 @@ public final class Login_RegisterApp implements IRequestApi {
     }
 
     @NotNull
-    public final Login_RegisterApp setMobile(@Nullable String str) {
-        String str2;
-        if (str != null) {
-            str2 = StringsKt.trim(str).toString();
-        } else {
-            str2 = null;
-        }
-        this.Mobile = str2;
+    public final Login_RegisterApp setMobile(@Nullable String mobile) {
+        this.Mobile = mobile != null ? StringsKt.trim(mobile).toString() : null;
         return this;
     }
 
     @NotNull
-    public final Login_RegisterApp setPassword(@Nullable String str) {
-        String str2;
-        if (str != null) {
-            str2 = StringsKt.trim(str).toString();
-        } else {
-            str2 = null;
-        }
-        this.Password = str2;
+    public final Login_RegisterApp setPassword(@Nullable String password) {
+        this.Password = password != null ? StringsKt.trim(password).toString() : null;
         setClientId();
         return this;
     }

@@ -64,12 +64,11 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) { // 获取触摸动作（如按下、滑动，抬起等）
             // 当手指按下的时候
-            val action = ev.action
-            if (action == MotionEvent.ACTION_DOWN) {
+            if (ev.action == MotionEvent.ACTION_DOWN) {
                 // 获取当前获得焦点的View
                 val focusView = currentFocus
                 if (isShouldHideKeyboard(focusView, ev)) {
-                    hideKeyboardPlus1(currentFocus)
+                    hideKeyboardFromWindow(currentFocus)
                     if (focusView != null) {
                         focusView.clearFocus()
                     }
@@ -128,16 +127,16 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
      * exactly on the border counts as outside. Example: a field at (40,300) sized 600x120 keeps
      * the keyboard only for 40<x<640 and 300<y<420.
      */
-    private fun isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
-        if (v != null && v is EditText) {
-            val l: IntArray = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
-            val left: Int = l.get(0)
-            val top: Int = l.get(1)
-            val bottom: Int = top + v.getHeight()
-            val right: Int = left + v.getWidth()
-            return !(event.getX() > left && event.getX() < right
-            && event.getY() > top && event.getY() < bottom)
+    private fun isShouldHideKeyboard(view: View?, event: MotionEvent): Boolean {
+        if (view is EditText) {
+            val location = intArrayOf(0, 0)
+            view.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
+            val bottom = top + view.height
+            val right = left + view.width
+            return !(event.x > left && event.x < right
+            && event.y > top && event.y < bottom)
         }
         return false
     }
@@ -160,8 +159,8 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
         val privacy = SpannableString(text)
         // Both spans need the exact phrases in the text. indexOf gives -1 otherwise, and setSpan
         // throws on a negative start.
-        val index0 = text.indexOf("《用户服务协议》")
-        val index1 = text.indexOf("《隐私权政策》")
+        val agreementStart = text.indexOf("《用户服务协议》")
+        val privacyStart = text.indexOf("《隐私权政策》")
         privacy.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 toPrivacyPolicy()
@@ -172,7 +171,7 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
                 ds.color = ContextCompat.getColor(this@AuthBasicActivity, R.color.widget_common_accent_color)
                 ds.setUnderlineText(false)
             }
-        }, index0, index0 + "《用户服务协议》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, agreementStart, agreementStart + "《用户服务协议》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         privacy.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 toPrivacyPolicy()
@@ -183,7 +182,7 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
                 ds.color = ContextCompat.getColor(this@AuthBasicActivity, R.color.widget_common_accent_color)
                 ds.setUnderlineText(false)
             }
-        }, index1, index1 + "《隐私权政策》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, privacyStart, privacyStart + "《隐私权政策》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val builder = PrivacyDialog.Builder(this)
         builder.setTitle("服务协议和隐私权政策")
         builder.setContent(privacy)
@@ -272,8 +271,8 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
         val text = getString(R.string.login_info)
         val privacy = SpannableString(text)
         // R.string.login_info must contain both phrases exactly, or setSpan throws.
-        val index0 = text.indexOf("《用户协议》")
-        val index1 = text.indexOf("《隐私政策》")
+        val agreementStart = text.indexOf("《用户协议》")
+        val privacyStart = text.indexOf("《隐私政策》")
         privacy.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 toPrivacyPolicy()
@@ -284,7 +283,7 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
                 ds.color = ContextCompat.getColor(this@AuthBasicActivity, R.color.widget_common_accent_color)
                 ds.setUnderlineText(false)
             }
-        }, index0, index0 + "《用户协议》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, agreementStart, agreementStart + "《用户协议》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         privacy.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 toPrivacyPolicy()
@@ -295,7 +294,7 @@ abstract class AuthBasicActivity : BasicActivity(), PrivacyPolicyHost.PrivacyPol
                 ds.color = ContextCompat.getColor(this@AuthBasicActivity, R.color.widget_common_accent_color)
                 ds.setUnderlineText(false)
             }
-        }, index1, index1 + "《隐私政策》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, privacyStart, privacyStart + "《隐私政策》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tvLoginInfo?.text = privacy
         // Without LinkMovementMethod the ClickableSpans would not receive clicks.

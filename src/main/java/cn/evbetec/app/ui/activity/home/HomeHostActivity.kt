@@ -113,10 +113,10 @@ class HomeHostActivity : BasicHomeActivity() {
                 fd("重新创建 pagerAdapter 并加载新的 URL -> gtPayload = $gtPayload")
                 // A new adapter rather than addFragment on the old one, so the pager holds exactly
                 // one page, the pushed URL.
-                val transFragments = FragmentPagerAdapter<BaseFragment<*>>(this)
-                transFragments.addFragment(HomeHostFragment.newInstance(gtPayload))
-                viewPager?.adapter = transFragments
-                pagerAdapter = transFragments
+                val newAdapter = FragmentPagerAdapter<BaseFragment<*>>(this)
+                newAdapter.addFragment(HomeHostFragment.newInstance(gtPayload))
+                viewPager?.adapter = newAdapter
+                pagerAdapter = newAdapter
                 viewPager?.adapter?.notifyDataSetChanged()
             }
         }
@@ -290,10 +290,10 @@ class HomeHostActivity : BasicHomeActivity() {
                 // true, null or any other value does nothing.
                 if (devUpdateInfoEvent.data == false) {
                     val homeUrl = viewModel.getHomeUrl()
-                    val transFragments = FragmentPagerAdapter<BaseFragment<*>>(this)
-                    transFragments.addFragment(HomeHostFragment.newInstance(homeUrl))
-                    viewPager?.adapter = transFragments
-                    pagerAdapter = transFragments
+                    val newAdapter = FragmentPagerAdapter<BaseFragment<*>>(this)
+                    newAdapter.addFragment(HomeHostFragment.newInstance(homeUrl))
+                    viewPager?.adapter = newAdapter
+                    pagerAdapter = newAdapter
                     viewPager?.adapter?.notifyDataSetChanged()
                 }
             }
@@ -302,10 +302,10 @@ class HomeHostActivity : BasicHomeActivity() {
                 val hostUrl = devUpdateInfoEvent.data as? String
                 if (!hostUrl.isNullOrEmpty()) {
                     fd("重新创建 pagerAdapter 并加载新的 URL -> hostUrl = $hostUrl")
-                    val transFragments = FragmentPagerAdapter<BaseFragment<*>>(this)
-                    transFragments.addFragment(HomeHostFragment.newInstance(hostUrl))
-                    viewPager?.adapter = transFragments
-                    pagerAdapter = transFragments
+                    val newAdapter = FragmentPagerAdapter<BaseFragment<*>>(this)
+                    newAdapter.addFragment(HomeHostFragment.newInstance(hostUrl))
+                    viewPager?.adapter = newAdapter
+                    pagerAdapter = newAdapter
                     viewPager?.adapter?.notifyDataSetChanged()
                 }
             }

@@ -36,12 +36,12 @@ fun ImageView.loadImage(
     requestBuilder = if (circle) {
         // Circle wins over radius, and circle defaults to true, so radius only takes effect when
         // circle is false.
-        requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+        requestBuilder.transform(CircleCrop())
     } else if (radius > 0) {
         // Radius is given in dp and converted to pixels here, so corners look the same across
         // screen densities.
         val pixelRadius = dip2px(context, radius).toInt()
-        requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(pixelRadius))
+        requestBuilder.transform(RoundedCorners(pixelRadius))
     } else {
         // A radius of zero or less leaves the image uncropped.
         requestBuilder
