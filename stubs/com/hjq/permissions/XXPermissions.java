@@ -76,7 +76,7 @@ public final class XXPermissions {
 
     /** Opens the app's settings page, where the user can grant what was refused. */
     public static void startPermissionActivity(Context context) {
-        startPermissionActivity(context, (String) null);
+        startPermissionActivity(context, null);
     }
 
     /** Opens the settings page for the given permission (notification settings for notifications). */

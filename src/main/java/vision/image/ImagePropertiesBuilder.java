@@ -37,13 +37,7 @@ public final class ImagePropertiesBuilder extends ImagePropertiesBuilderBase {
         sb.append(" storageType");
       }
 
-      String missing = String.valueOf(sb);
-      // 28 is the length of the fixed prefix text.
-      throw new IllegalStateException(
-          (new StringBuilder(28 + missing.length()))
-              .append("Missing required properties:")
-              .append(missing)
-              .toString());
+      throw new IllegalStateException("Missing required properties:" + sb);
     }
   }
 }

@@ -40,14 +40,6 @@ public final class ImagePropertiesValue extends ImageProperties {
   }
 
   public final String toString() {
-    int format = this.imageFormat;
-    int storage = this.storageType;
-    return (new StringBuilder(65))
-        .append("ImageProperties{imageFormat=")
-        .append(format)
-        .append(", storageType=")
-        .append(storage)
-        .append("}")
-        .toString();
+    return "ImageProperties{imageFormat=" + imageFormat + ", storageType=" + storageType + "}";
   }
 }

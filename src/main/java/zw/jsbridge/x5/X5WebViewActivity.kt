@@ -1,5 +1,6 @@
 package zw.jsbridge.x5
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -36,7 +37,7 @@ class X5WebViewActivity : AppCompatActivity() {
                 .putExtra(EXTRA_TOKEN, token)
                 .putExtra(EXTRA_UA_HIDDEN_TAB, uaHiddenTab)
                 .putExtra(EXTRA_OPEN_URL_IN_APP, true)
-            if (context !is android.app.Activity) {
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)

@@ -53,10 +53,8 @@ class ChannelManager {
                 return
             }
             Bridger.packageChannel = PackageChannel("douyin", channel)
-            val defaultLog = "bytedance channel --> ${Bridger.packageChannel.num}"
-            fd(defaultLog)
-            val isPrivacyPolicyAgreed = AppUserManager.isPrivacyPolicyAgreed()
-            if (!isPrivacyPolicyAgreed) {
+            fd("bytedance channel --> ${Bridger.packageChannel.num}")
+            if (!AppUserManager.isPrivacyPolicyAgreed()) {
                 return
             }
         }

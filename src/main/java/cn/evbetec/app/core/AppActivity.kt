@@ -167,9 +167,8 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction, OnHttp
         }
 
         //自动填充
-        val decorView = getWindow().getDecorView()
         // Autofill is turned off for the whole window, including every child view.
-        decorView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS)
+        window.decorView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
     }
 
     override fun onHttpStart(api: IRequestApi) {
@@ -186,9 +185,8 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction, OnHttp
     }
 
     override fun onHttpFail(throwable: Throwable) {
-        val message = throwable.message
         // Fallback text for an exception that has no message.
-        toast(message ?: "未知错误")
+        toast(throwable.message ?: "未知错误")
     }
 
     override fun onHttpEnd(api: IRequestApi) {

@@ -1,5 +1,6 @@
 package cn.evbetec.app.core
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -55,7 +56,7 @@ abstract class BasicScanQRcodeFragment<A : AppActivity> : BasicFragment<A>() {
         scanQrCodeLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == android.app.Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val scanResult = result.data?.getStringExtra("SCAN_RESULT")
                 if(scanResult.isNullOrEmpty()) {
                     onScanFailed("未获取到扫描结果")

@@ -380,7 +380,7 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
     fun onHostSetEventEvent(event: SetHostEvent) {
         BridgeLogger.i("切换webview主页地址：${event.host}")
         if (!TextUtils.isEmpty(event.host)) {
-            mX5WebView?.loadUrl(event.host)
+            mX5WebView.loadUrl(event.host)
         }
     }
 
@@ -442,11 +442,11 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
      */
     fun writeCidToLocalStorage(cid: String) {
         fd("将 cid 写入 mX5WebView 的 localStorage -> $cid")
-        mX5WebView?.evaluateJavascript(
+        mX5WebView.evaluateJavascript(
             "javascript:localStorage.setItem('app-push-cid', " +
                 "${JSONObject.quote(cid)});"
         ) {
-            mX5WebView?.evaluateJavascript(
+            mX5WebView.evaluateJavascript(
                 "javascript:localStorage.getItem('app-push-cid');"
             ) { logCid(it) }
         }
@@ -459,11 +459,11 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
      */
     fun writeTokenToLocalStorage(token: String) {
         fd("将 token 写入 mX5WebView 的 localStorage")
-        mX5WebView?.evaluateJavascript(
+        mX5WebView.evaluateJavascript(
             "javascript:localStorage.setItem('AppToken', " +
                     "${JSONObject.quote(token)});"
         ) {
-            mX5WebView?.evaluateJavascript(
+            mX5WebView.evaluateJavascript(
                 "javascript:localStorage.getItem('AppToken');"
             ) { logToken(it) }
         }
@@ -476,11 +476,11 @@ abstract class BasicWebviewFragment<A : AppActivity> : BasicScanQRcodeFragment<A
      */
     fun writeUserIdToLocalStorage(userId: Int) {
         fd("将 userId 写入 mX5WebView 的 localStorage -> $userId")
-        mX5WebView?.evaluateJavascript(
+        mX5WebView.evaluateJavascript(
             "javascript:localStorage.setItem('userId', " +
                 "'$userId');"
         ) {
-            mX5WebView?.evaluateJavascript(
+            mX5WebView.evaluateJavascript(
                 "javascript:localStorage.getItem('userId');"
             ) { logUserId(it) }
         }

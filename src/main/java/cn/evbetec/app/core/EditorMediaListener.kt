@@ -1,6 +1,7 @@
 package cn.evbetec.app.core
 
 import android.content.Intent
+import android.provider.MediaStore
 
 import androidx.fragment.app.Fragment
 
@@ -21,7 +22,7 @@ class EditorMediaListener : OnMediaEditInterceptListener {
         val output = ImageCropEngine.newOutputUri(context)
         val intent = Intent(Intent.ACTION_EDIT)
             .setDataAndType(source, "image/*")
-            .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output)
+            .putExtra(MediaStore.EXTRA_OUTPUT, output)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         ImageCropEngine.start(fragment, intent, output, requestCode)
     }

@@ -117,19 +117,15 @@ object NetConfig {
         get() = cookieJar.cookies
 
     fun setCookies(url: URL) {
-        val cks = this.cookies
-        val cookieList = cks[url.toString().toHttpUrl().host]
+        val cookieList = this.cookies[url.toString().toHttpUrl().host]
 
         val sb = StringBuilder()
         if (cookieList != null) {
             for (cookie in cookieList) {
-                val cookieName: String = cookie.name
-                val cookieValue: String = cookie.value
-                sb.append("$cookieName=$cookieValue;")
+                sb.append("${cookie.name}=${cookie.value};")
             }
         }
-        val cookies = sb.toString()
-        AppUserManager.setCookie(cookies)
+        AppUserManager.setCookie(sb.toString())
     }
 
     fun updateAppToken(token: String?, userId: Int?) {

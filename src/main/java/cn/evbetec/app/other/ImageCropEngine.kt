@@ -1,6 +1,7 @@
 package cn.evbetec.app.other
 
 import android.content.ActivityNotFoundException
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -57,7 +58,7 @@ class ImageCropEngine(private val aspectRatio: Int) : CropFileEngine {
 
         /** Starts the editor for the picker's result; the picker reads the output under "output". */
         fun start(fragment: Fragment, intent: Intent, output: Uri, requestCode: Int) {
-            intent.clipData = android.content.ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output)
+            intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output)
             try {
                 fragment.startActivityForResult(intent, requestCode)
             } catch (e: ActivityNotFoundException) {

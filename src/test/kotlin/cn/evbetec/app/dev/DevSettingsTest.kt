@@ -42,7 +42,7 @@ class DevSettingsTest {
         return shadowOf(fragment.mX5WebView.view as WebView).lastLoadedUrl
     }
 
-    private fun toast(): String? = AppRun.settle(100).let { ShadowToast.getTextOfLatestToast()?.toString() }
+    private fun toast(): String? = AppRun.settle(100).let { ShadowToast.getTextOfLatestToast() }
 
     @Test
     fun devSettingsReachHome() {

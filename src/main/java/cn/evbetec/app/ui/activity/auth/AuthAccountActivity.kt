@@ -27,7 +27,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.base.R as BaseR
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallbackProxy
-import com.hjq.http.request.PostRequest
 import com.hjq.widget.util.InputTextManager
 import com.hjq.widget.view.PasswordEditText
 import com.hjq.widget.view.SubmitButton
@@ -186,11 +185,11 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
             this@AuthAccountActivity.runOnUiThread {
                 commitView?.showProgress()
             }
-            val api: PostRequest? = EasyHttp.post(this)
+            val api = EasyHttp.post(this)
             // 内置的演示、审核账号只在测试版和开发版中使用，正式版按输入的账号密码登录
             val builtInAccounts = AppConfig.isPreRelease() || AppConfig.isDev()
             if (builtInAccounts && usernameView?.text.toString() == "demo_user") {
-                api?.api(
+                api.api(
                     Login_Account().apply {
                         setUsername("demo_user")
                         setPassword("PASSWORD_PLACEHOLDER")
@@ -198,21 +197,21 @@ class AuthAccountActivity : AuthBasicActivity(), TextView.OnEditorActionListener
                 )
             } else if (builtInAccounts && usernameView?.text.toString().startsWith("reviewer0")) {
                 App.versionConfig.review = true
-                api?.api(
+                api.api(
                     Login_Account().apply {
                         setUsername("player01")
                         setPassword("PASSWORD_PLACEHOLDER")
                     }
                 )
             } else {
-                api?.api(
+                api.api(
                     Login_Account().apply {
                         setUsername(usernameView?.text.toString().trim())
                         setPassword(passwordView?.text.toString().trim())
                     }
                 )
             }
-            api?.request(object : HttpCallbackProxy<HttpData<Login_Account.Bean>>(this) {
+            api.request(object : HttpCallbackProxy<HttpData<Login_Account.Bean>>(this) {
                 override fun onHttpFail(throwable: Throwable) {
                     super.onHttpFail(throwable)
                     handleLoginFail()

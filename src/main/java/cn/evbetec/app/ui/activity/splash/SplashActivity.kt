@@ -102,12 +102,11 @@ class SplashActivity : BasicActivity() {
 
     /** 配置区域信息（UI初始化）*/
     override fun initView() {
-        val appConfig = AppConfig
-        if (appConfig.getAppSplashUrl().isNotEmpty()) {
+        if (AppConfig.getAppSplashUrl().isNotEmpty()) {
             // The countdown only starts here, so with an empty splash URL nothing posts the timed
             // jump from this screen.
             Glide.with(this)
-                .load(appConfig.getAppSplashUrl())
+                .load(AppConfig.getAppSplashUrl())
                 .placeholder(R.color.transparent)
                 .listener(object : RequestListener<Drawable> {
                     // Failure and success both start the countdown, so a broken image still
@@ -191,8 +190,8 @@ class SplashActivity : BasicActivity() {
             // Only product builds fetch data before jumping; success jumps at once instead of
             // waiting for the countdown, and failure sends the user to login.
             if (AppConfigVersion.isProduct) {
-                fetchAllData({ (this as? SplashActivity)?.removeCountdown();(this as? SplashActivity)?.handleJumpAfterCountdown() },
-                    { (this as? SplashActivity)?.removeCountdown();(this as? SplashActivity)?.toast("网络异常，请登录后再试");(this as? SplashActivity)?.jumpToLogin() })
+                fetchAllData({ removeCountdown();handleJumpAfterCountdown() },
+                    { removeCountdown();toast("网络异常，请登录后再试");jumpToLogin() })
             } else {
                 removeCountdown()
                 handleJumpAfterCountdown()
