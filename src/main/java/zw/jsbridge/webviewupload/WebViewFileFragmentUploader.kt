@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -34,7 +35,7 @@ class WebViewFileFragmentUploader(
 
     companion object {
         const val REQUEST_CODE_FILE = 100
-        const val REQUEST_CODE_PICTURE = 188
+        const val REQUEST_CODE_PICTURE = PictureConfig.CHOOSE_REQUEST
     }
 
     private fun pickPicture() {
